@@ -1,0 +1,37 @@
+package app.cpu;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import ram.swap.ram.expander.createram.virtualram.VirtualRamCreationActivity;
+import util.AdHelper;
+
+/**
+ * Maps seek bar steps to a swap size in bytes, stored in activity.timestamp, and shows that size.
+ */
+public final class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final VirtualRamCreationActivity activity;
+    public final TextView T;
+
+    public SizeSeekListener(VirtualRamCreationActivity activity, TextView t) {
+        this.activity=activity;
+        T=t;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Each step is 100000 bytes, so progress 50 gives 5,000,000. SwapSetupTask later reads
+        // this value as the dd size.
+        activity.timestamp=100000L*progress;
+        if (activity.timestamp!=0)
+            T.setText(""+ AdHelper.formatSize(activity.timestamp));
+        else
+            T.setText("0.0 MB");
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {}
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {}
+}
