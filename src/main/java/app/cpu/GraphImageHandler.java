@@ -25,14 +25,14 @@ public final class GraphImageHandler extends Handler {
     public final void handleMessage(Message message) {
         // Elapsed time is kept in tenths of a second. For example, 754 tenths prints as "
         // 01:15:04  " (minutes, seconds, tenths).
-        TestCPUActivity.elapsedTenths = (System.currentTimeMillis() - TestCPUActivity.startTime) / 100;
+        TestCPUActivity.elapsedTenths = (System.currentTimeMillis() - TestCPUActivity.testStartTime) / 100;
         StartTestClickListener startTestClickListener = this.owner;
-        startTestClickListener.activity.timeText.setText(String.format("  %02d:%02d:%02d  ", Long.valueOf((TestCPUActivity.elapsedTenths / 10) / 60), Long.valueOf((TestCPUActivity.elapsedTenths / 10) % 60), Long.valueOf(TestCPUActivity.elapsedTenths % 10)));
-        // Nothing is shown until more than three measurements exist. maxMips only ever grows
+        startTestClickListener.activity.timeView.setText(String.format("  %02d:%02d:%02d  ", Long.valueOf((TestCPUActivity.elapsedTenths / 10) / 60), Long.valueOf((TestCPUActivity.elapsedTenths / 10) % 60), Long.valueOf(TestCPUActivity.elapsedTenths % 10)));
+        // Nothing is shown until more than three measurements exist. peakScore only ever grows
         // during a run.
         if (TestCPUActivity.testRunning && TestCPUActivity.measureCount > 3) {
-            if (TestCPUActivity.maxMips < TestCPUActivity.currentMips) {
-                TestCPUActivity.maxMips = TestCPUActivity.currentMips;
+            if (TestCPUActivity.peakScore < TestCPUActivity.currentMips) {
+                TestCPUActivity.peakScore = TestCPUActivity.currentMips;
             }
             TextView textView = (TextView) startTestClickListener.activity.findViewById(R.id.textView2);
             // Print the value as GIPS with three zero-padded decimals
@@ -46,7 +46,7 @@ public final class GraphImageHandler extends Handler {
                 textView.setText("Performance: " + (TestCPUActivity.currentMips / 1000) + ",00" + (TestCPUActivity.currentMips % 1000) + "GIPS");
             }
         }
-        if (TestCPUActivity.graphRunning) {
+        if (TestCPUActivity.screenKeptOn) {
             this.imageView.setImageBitmap(startTestClickListener.bitmap);
         }
     }

@@ -11,7 +11,7 @@ import util.LocaleUtil;
  * Every activity extending this class opens with the saved language. The method is final so
  * subclasses cannot skip the locale wrapping.
  */
-public abstract class LanguageBaseActivity extends g.k_2 {
+public abstract class LanguageBaseActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
         String defaultLanguage = Locale.getDefault().getLanguage();

@@ -10,7 +10,7 @@ import ram.swap.ram.expander.createram.virtualram.SelectLanguageActivity;
 import util.LocaleUtil;
 
 /**
- * Mode 0 forwards to g_3; any other mode saves the chosen language and restarts into the next
+ * Mode 0 forwards to the back-press dispatcher; any other mode saves the chosen language and restarts into the next
  * screen.
  */
 public final class LanguageClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class LanguageClickListener implements View.OnClickListener {
         SelectLanguageActivity selectLanguageActivity = this.activity;
         switch (mode) {
             case 0:
-                selectLanguageActivity.g_3.b();
+                selectLanguageActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 String language = selectLanguageActivity.selectedLanguage;

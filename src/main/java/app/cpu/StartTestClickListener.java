@@ -31,13 +31,13 @@ public final class StartTestClickListener implements View.OnClickListener {
         TestCPUActivity testCPUActivity = this.activity;
         if (running) {
             TestCPUActivity.testRunning = false;
-            TestCPUActivity.graphRunning = false;
+            TestCPUActivity.screenKeptOn = false;
             testCPUActivity.findViewById(R.id.activity_main).setKeepScreenOn(false);
             try {
                 Thread.sleep(20L);
             } catch (InterruptedException ignored) {
             }
-            testCPUActivity.finishTest();
+            testCPUActivity.drawResults();
             button.setText("Start Test");
             testCPUActivity.setRequestedOrientation(-1);
             return;
@@ -54,48 +54,48 @@ public final class StartTestClickListener implements View.OnClickListener {
         if (testCPUActivity.getWindowManager().getDefaultDisplay().getRotation() == 3) {
             testCPUActivity.setRequestedOrientation(8);
         }
-        if (TestCPUActivity.keepScreenOn) {
+        if (TestCPUActivity.optionEnabled) {
             testCPUActivity.findViewById(R.id.activity_main).setKeepScreenOn(true);
         }
-        TestCPUActivity.testStarted = true;
-        TestCPUActivity.stepCount = 0;
-        TestCPUActivity.graphPosition = 54;
+        TestCPUActivity.hasResults = true;
+        TestCPUActivity.sampleCount = 0;
+        TestCPUActivity.graphSpan = 54;
         TestCPUActivity.intervalSeconds = 10;
         TestCPUActivity.clearIndex = 0;
-        // Clears the first 1000 entries, so samples and sampleTimes must hold at least that many.
+        // Clears the first 1000 entries, so samples and sampleTimesMillis must hold at least that many.
         while (true) {
             int index = TestCPUActivity.clearIndex;
             if (index >= 1000) {
                 break;
             }
             TestCPUActivity.samples[index] = 0;
-            TestCPUActivity.sampleTimes[index] = 0;
+            TestCPUActivity.sampleTimesMillis[index] = 0;
             index++;
             TestCPUActivity.clearIndex = index;
         }
         TestCPUActivity.clearIndex = 0;
-        // graphValues must hold at least 1024 entries.
+        // instructionCounts must hold at least 1024 entries.
         while (true) {
             int index = TestCPUActivity.clearIndex;
             if (index >= 1024) {
                 break;
             }
-            TestCPUActivity.graphValues[index] = 0;
+            TestCPUActivity.instructionCounts[index] = 0;
             TestCPUActivity.clearIndex = index + 1;
         }
         TestCPUActivity.testRunning = true;
-        TestCPUActivity.graphRunning = true;
+        TestCPUActivity.screenKeptOn = true;
         TestCPUActivity.measureCount = 0;
-        TestCPUActivity.maxMips = 0L;
+        TestCPUActivity.peakScore = 0L;
         button.setText("Stop Test");
-        TestCPUActivity.startTime = System.currentTimeMillis();
+        TestCPUActivity.testStartTime = System.currentTimeMillis();
         TestCPUActivity.elapsedTenths = 0L;
         ((TextView) testCPUActivity.findViewById(R.id.textView10)).setText("time(interval 10s)");
         ((TextView) testCPUActivity.findViewById(R.id.textView11)).setText("   ");
         ((TextView) testCPUActivity.findViewById(R.id.textView12)).setText("   ");
         ((TextView) testCPUActivity.findViewById(R.id.textView13)).setText("   ");
         ((TextView) testCPUActivity.findViewById(R.id.textView14)).setText("");
-        TestCPUActivity.graphPosition = 54;
+        TestCPUActivity.graphSpan = 54;
         TestCPUActivity.intervalSeconds = 10;
         GraphImageHandler graphImageHandler = new GraphImageHandler(this);
         TimerHandler timerHandler = new TimerHandler(this, 0);

@@ -2,7 +2,7 @@ package app.cpu;
 
 import java.util.concurrent.Executors;
 
-import helper.AdHelper;
+import util.AdHelper;
 import ram.swap.ram.expander.createram.virtualram.DeleteSwapActivity;
 
 /**
@@ -31,7 +31,7 @@ public final class SwapDeleteTask implements Runnable {
                 try {
                     // A failing swapoff is only logged; the chain still goes on to remove the
                     // file.
-                    AdHelper.runCommand("swapoff " + swapName);
+                    AdHelper.executeShellCommand("swapoff " + swapName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -43,7 +43,7 @@ public final class SwapDeleteTask implements Runnable {
                 return;
             default:
                 try {
-                    AdHelper.runCommand("rm " + swapName);
+                    AdHelper.executeShellCommand("rm " + swapName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -35,9 +35,10 @@ public final class SwapSetupTask extends AsyncTask<Void, Void, Void> {
         switch (mode) {
             case 0:
                 try {
-                    // All three steps rebuild this path separately, so generateFileName must give
-                    // the same name each time, or mkswap and swapon will target a different file.
+                    // The path is built once per creation and kept on the activity, so mkswap and
+                    // swapon target this same file even when dd runs past the second of its name.
                     String filename = "/sdcard/Android/data/" + activity.appPackage + "/files/" + activity.fileNamePrefix + VirtualRamCreationActivity.generateFileName();
+                    activity.swapFilePath = filename;
                     // Writes timestamp / 1024 blocks of 1024 bytes, rounding down to whole KiB:
                     // 5,000,000 bytes gives 4882 blocks, or 4,999,168 bytes.
                     AdHelper.executeShellCommand("dd if=/dev/zero of=" + filename + " bs=1024 count=" + activity.timestamp / 1024L);
@@ -48,7 +49,7 @@ public final class SwapSetupTask extends AsyncTask<Void, Void, Void> {
                 break;
             case 1:
                 try {
-                    String filename = "/sdcard/Android/data/" + activity.appPackage + "/files/" + activity.fileNamePrefix + VirtualRamCreationActivity.generateFileName();
+                    String filename = activity.swapFilePath;
                     AdHelper.executeShellCommand("mkswap " + filename);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -56,7 +57,7 @@ public final class SwapSetupTask extends AsyncTask<Void, Void, Void> {
                 break;
             default:
                 try {
-                    String filename = "/sdcard/Android/data/" + activity.appPackage + "/files/" + activity.fileNamePrefix + VirtualRamCreationActivity.generateFileName();
+                    String filename = activity.swapFilePath;
                     AdHelper.executeShellCommand("swapon " + filename);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -38,10 +38,10 @@ public final class TimerHandler extends Handler {
             case 0:
                 // Widen the sampling interval step by step; stop the test after the one hour step
                 if (TestCPUActivity.intervalSeconds == 3600) {
-                    // The run flags are cleared before the pause and finishTest, so readers of
+                    // The run flags are cleared before the pause and drawResults, so readers of
                     // them see the stop first.
                     TestCPUActivity.testRunning = false;
-                    TestCPUActivity.graphRunning = false;
+                    TestCPUActivity.screenKeptOn = false;
                     StartTestClickListener startTestClickListener = (StartTestClickListener) target;
                     startTestClickListener.activity.findViewById(R.id.activity_main).setKeepScreenOn(false);
                     try {
@@ -49,7 +49,7 @@ public final class TimerHandler extends Handler {
                     } catch (InterruptedException ignored) {
                     }
                     TestCPUActivity testCPUActivity = startTestClickListener.activity;
-                    testCPUActivity.finishTest();
+                    testCPUActivity.drawResults();
                     startTestClickListener.button.setText("Start Test");
                     // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases the orientation lock
                     // taken at start.
@@ -91,7 +91,7 @@ public final class TimerHandler extends Handler {
                 return;
             case 1:
                 TestCPUActivity.testRunning = false;
-                TestCPUActivity.graphRunning = false;
+                TestCPUActivity.screenKeptOn = false;
                 StartTestClickListener startTestClickListener = (StartTestClickListener) target;
                 startTestClickListener.activity.findViewById(R.id.activity_main).setKeepScreenOn(false);
                 try {
@@ -99,7 +99,7 @@ public final class TimerHandler extends Handler {
                 } catch (InterruptedException ignored) {
                 }
                 TestCPUActivity testCPUActivity = startTestClickListener.activity;
-                testCPUActivity.finishTest();
+                testCPUActivity.drawResults();
                 startTestClickListener.button.setText("Start Test");
                 testCPUActivity.setRequestedOrientation(-1);
                 return;

@@ -33,8 +33,8 @@ public final class TorraRelHandler extends Handler {
     public final void handleMessage(Message message) {
         // Resets the bitmap from the pixel buffer first, so text drawn on earlier messages does
         // not pile up on this one.
-        bitmap.setPixels(pixels, 0, TestCPUActivity.graphStride, 0, 0, TestCPUActivity.graphWidth, TestCPUActivity.graphHeight);
-        ImageView imageView = TestCPUActivity.graphView;
+        bitmap.setPixels(pixels, 0, TestCPUActivity.monitorWidth, 0, 0, TestCPUActivity.monitorWidth, TestCPUActivity.monitorHeight);
+        ImageView imageView = TestCPUActivity.cpuMonitorImage;
         canvas = new Canvas(bitmap);
         usageSum = 0;
         Paint paint = this.paint;
@@ -43,66 +43,66 @@ public final class TorraRelHandler extends Handler {
         for (i = 0; i < TestCPUActivity.coreCount; i++) {
             paint.setTextSize(30);
             paint.setColor(Color.argb(255, 30, 180, 30));
-            if (!TestCPUActivity.showClock) {
+            if (!TestCPUActivity.showGrid) {
                 paint.setColor(Color.argb(255, 30, 200, 30));
                 canvas.drawText("CORE " + i, 21 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
-            } else if (TestCPUActivity.coreClocks[i] > 0) {
+            } else if (TestCPUActivity.coreCurrentFrequencies[i] > 0) {
                 // Clocks are split into digits with integer math and truncated, not rounded: 1804
                 // becomes "1.80GHz".
-                canvas.drawText(TestCPUActivity.coreClocks[i] / 1000 + "." + TestCPUActivity.coreClocks[i] % 1000 / 100 + TestCPUActivity.coreClocks[i] % 100 / 10 + "GHz", 21 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
+                canvas.drawText(TestCPUActivity.coreCurrentFrequencies[i] / 1000 + "." + TestCPUActivity.coreCurrentFrequencies[i] % 1000 / 100 + TestCPUActivity.coreCurrentFrequencies[i] % 100 / 10 + "GHz", 21 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
             } else
                 canvas.drawText("OFFLINE", 21 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
 
-            if (TestCPUActivity.showUsage) {
+            if (TestCPUActivity.useLegacyReader) {
                 paint.setColor(Color.argb(255, 140, 120, 230));
                 // The label shows half the stored usage value, so stored usages run at twice the
                 // percentage.
-                canvas.drawText("U:" + TestCPUActivity.coreUsages[i] / 2 + "%", 161 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
+                canvas.drawText("U:" + TestCPUActivity.coreLoads[i] / 2 + "%", 161 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
                 // The raw, undivided values are summed here; the total row halves them once when
                 // it averages.
-                usageSum += TestCPUActivity.coreUsages[i];
+                usageSum += TestCPUActivity.coreLoads[i];
 
-                if (TestCPUActivity.showTemperature) {
+                if (TestCPUActivity.autoScale) {
                     paint.setColor(Color.argb(255, 30, 20, 10));
                     // Rounded Celsius to Fahrenheit conversion
-                    if (TestCPUActivity.useFahrenheit)
+                    if (TestCPUActivity.compactMode)
                         canvas.drawText("T:" + ((2 + 9 * TestCPUActivity.coreTemperatures[i]) / 5 + 32) + "F", 139 + ((i % 4) * 245), 55 + ((i / 4) * 230), paint);
                     else
                         canvas.drawText(StringFormatter.appendAndBuild(new StringBuilder("T:"), TestCPUActivity.coreTemperatures[i], "C"), 157 + ((i % 4) * 245), 55 + ((i / 4) * 230), paint);
                 }
-            } else if (TestCPUActivity.showTemperature) {
+            } else if (TestCPUActivity.autoScale) {
                 paint.setColor(Color.argb(255, 220, 200, 80));
-                if (TestCPUActivity.useFahrenheit)
+                if (TestCPUActivity.compactMode)
                     canvas.drawText("T:" + ((2 + 9 * TestCPUActivity.coreTemperatures[i]) / 5 + 32) + "F", 161 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
                 else
                     canvas.drawText(StringFormatter.appendAndBuild(new StringBuilder("T:"), TestCPUActivity.coreTemperatures[i], "C"), 161 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
             }
         }
 
-        if (TestCPUActivity.showUsage) {
+        if (TestCPUActivity.useLegacyReader) {
             paint.setColor(Color.argb(255, 140, 120, 230));
             // The summary row sits one cell height below the last row of cells: with 8 cores, 27 +
             // 230 * (1 + 7 / 4) = 487.
             canvas.drawText("TOTAL CPU USAGE:" + usageSum / (TestCPUActivity.coreCount * 2) + "%", 655, 27 + (230 * (1 + (TestCPUActivity.coreCount - 1) / 4)), paint);
         }
-        if (TestCPUActivity.showClock) {
+        if (TestCPUActivity.showGrid) {
             paint.setColor(Color.argb(255, 30, 200, 30));
             // Adds a trailing comma only when a temperature label follows on the same row.
-            if (TestCPUActivity.showTemperature)
+            if (TestCPUActivity.autoScale)
                 canvas.drawText("MAX CPU CLOCK:" + TestCPUActivity.maxClock / 1000 + "." + TestCPUActivity.maxClock % 1000 / 100 + TestCPUActivity.maxClock % 100 / 10 + "GHz,", 1, 27 + (230 * (1 + (TestCPUActivity.coreCount - 1) / 4)), paint);
             else
                 canvas.drawText("MAX CPU CLOCK:" + TestCPUActivity.maxClock / 1000 + "." + TestCPUActivity.maxClock % 1000 / 100 + TestCPUActivity.maxClock % 100 / 10 + "GHz", 1, 27 + (230 * (1 + (TestCPUActivity.coreCount - 1) / 4)), paint);
         }
-        if (TestCPUActivity.showTemperature) {
+        if (TestCPUActivity.autoScale) {
             paint.setColor(Color.argb(255, 220, 200, 80));
             // The temperature label starts further right (370 instead of 300) when the clock label
             // shares the row.
-            if (TestCPUActivity.useFahrenheit)
-                if (TestCPUActivity.showClock)
+            if (TestCPUActivity.compactMode)
+                if (TestCPUActivity.showGrid)
                     canvas.drawText("TEMPERATURE:" + ((2 + 9 * TestCPUActivity.cpuTemperature) / 5 + 32) + "F", 370, 27 + (230 * (1 + (TestCPUActivity.coreCount - 1) / 4)), paint);
                 else
                     canvas.drawText("MAX TEMPERATURE:" + ((2 + 9 * TestCPUActivity.cpuTemperature) / 5 + 32) + "F", 300, 27 + (230 * (1 + (TestCPUActivity.coreCount - 1) / 4)), paint);
-            else if (TestCPUActivity.showClock)
+            else if (TestCPUActivity.showGrid)
                 canvas.drawText(StringFormatter.appendAndBuild(new StringBuilder("TEMPERATURE:"), TestCPUActivity.cpuTemperature, "C"), 370, 27 + (230 * (1 + (TestCPUActivity.coreCount - 1) / 4)), paint);
             else
                 canvas.drawText(StringFormatter.appendAndBuild(new StringBuilder("MAX TEMPERATURE:"), TestCPUActivity.cpuTemperature, "C"), 300, 27 + (230 * (1 + (TestCPUActivity.coreCount - 1) / 4)), paint);

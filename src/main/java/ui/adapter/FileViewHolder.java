@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import j1.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ram.swap.ram.expander.createram.virtualram.R;
 
@@ -12,7 +12,7 @@ import ram.swap.ram.expander.createram.virtualram.R;
  * Holds the four views of one R.layout.item_file row, found once here so each bind only sets text
  * and the click listener.
  */
-public final class FileViewHolder extends f1_2 {
+public final class FileViewHolder extends RecyclerView.ViewHolder {
     public final TextView fileNameView;
     public final TextView sizeView;
     public final TextView dateTimeView;

@@ -3,20 +3,18 @@ package ui.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import d0.k_2;
+import androidx.core.content.ContextCompat;
 
-import d9.LanguageSelectListener;
+import callback.LanguageSelectListener;
 
-import e9.LanguageItem;
-
-import j1.f1_2;
-import j1.h0_2;
+import model.LanguageItem;
 
 import java.util.ArrayList;
 
@@ -25,7 +23,7 @@ import ram.swap.ram.expander.createram.virtualram.R;
 /**
  * Shows the language list and marks the row whose code equals selectedCode.
  */
-public final class LanguageAdapter extends h0_2 {
+public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final LanguageSelectListener host;
     public final Context context;
     public final ArrayList items;
@@ -40,12 +38,12 @@ public final class LanguageAdapter extends h0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void c(f1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LanguageViewHolder langHolder = (LanguageViewHolder) holder;
         LanguageItem item = (LanguageItem) this.items.get(position);
 
@@ -61,7 +59,7 @@ public final class LanguageAdapter extends h0_2 {
         // selection look.
         if (isSelected) {
             selectedView.setImageResource(R.drawable.ic_checked);
-            cardView.setStrokeColor(k_2.getColor(this.context, R.color.colorAccent));
+            cardView.setStrokeColor(ContextCompat.getColor(this.context, R.color.colorAccent));
         } else {
             selectedView.setImageResource(R.drawable.ic_unchecked);
             cardView.setStrokeColor(Color.parseColor("#DFDFDF"));
@@ -72,7 +70,7 @@ public final class LanguageAdapter extends h0_2 {
     }
 
     @Override
-    public final f1_2 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new LanguageViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_language_list, parent, false));
     }

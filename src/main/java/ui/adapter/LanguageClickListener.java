@@ -2,7 +2,7 @@ package ui.adapter;
 
 import android.view.View;
 
-import e9.LanguageItem;
+import model.LanguageItem;
 
 import ram.swap.ram.expander.createram.virtualram.SelectLanguageActivity;
 
@@ -31,6 +31,6 @@ public final class LanguageClickListener implements View.OnClickListener {
         // This updates the activity's languageAdapter, not necessarily this.adapter.
         languageAdapter.selectedCode = selectedCode;
         // notify observers that the adapter's data changed
-        languageAdapter.a.b();
+        languageAdapter.notifyDataSetChanged();
     }
 }

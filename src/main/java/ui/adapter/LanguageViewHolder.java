@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import j1.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ram.swap.ram.expander.createram.virtualram.R;
 
@@ -14,7 +14,7 @@ import ram.swap.ram.expander.createram.virtualram.R;
  * Holds the flag, check mark, name and card of one R.layout.item_language_list row, found once so
  * binding only updates them.
  */
-public final class LanguageViewHolder extends f1_2 {
+public final class LanguageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView flagView;
     public final ImageView selectedView;
     public final TextView nameView;

@@ -3,7 +3,7 @@ package ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import j1.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ram.swap.ram.expander.createram.virtualram.R;
 
@@ -11,7 +11,7 @@ import ram.swap.ram.expander.createram.virtualram.R;
  * Holds the five text views of one R.layout.item_test_history row, found once here so each bind
  * only sets their text.
  */
-public final class TestHistoryViewHolder extends f1_2 {
+public final class TestHistoryViewHolder extends RecyclerView.ViewHolder {
     public final TextView maxView;
     public final TextView avgView;
     public final TextView minView;

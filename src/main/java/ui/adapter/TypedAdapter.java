@@ -2,17 +2,15 @@ package ui.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f4.AdHelper;
+import util.AdHelper;
 
 import e9.FileItem;
-import e9.TestHistoryItem;
-
-import j1.f1_2;
-import j1.h0_2;
+import model.TestHistoryItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +21,7 @@ import ram.swap.ram.expander.createram.virtualram.R;
  * Shows a single row kind for the whole list, fixed by viewType: 0 gives file rows, any other
  * value gives test-history rows. All items must match that kind, or the casts in c() throw.
  */
-public final class TypedAdapter extends h0_2 {
+public final class TypedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
     public final List items;
     public final Context context;
@@ -39,7 +37,7 @@ public final class TypedAdapter extends h0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The row count is the list size whatever the viewType.
         int type = this.viewType;
         List items = this.items;
@@ -52,7 +50,7 @@ public final class TypedAdapter extends h0_2 {
     }
 
     @Override
-    public final void c(f1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder kind must match viewType, as d() creates it, or the cast throws.
         int type = this.viewType;
         List items = this.items;
@@ -92,7 +90,7 @@ public final class TypedAdapter extends h0_2 {
     }
 
     @Override
-    public final f1_2 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 // Inflating against the parent without attaching keeps the row root's layout

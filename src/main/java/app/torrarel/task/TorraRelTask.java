@@ -1,26 +1,17 @@
 package app.torrarel.task;
 
-import android.animation.ValueAnimator;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
-import android.view.View;
 
 import androidx.activity.d_2;
-import androidx.work.j_2;
-
-import java.util.UUID;
 
 import app.cpu.GraphImageHandler;
 import app.cpu.StartTestClickListener;
 import app.cpu.TimerHandler;
-import app.torrarel.task.k1_2;
 import ram.swap.ram.expander.createram.virtualram.TestCPUActivity;
 
 /**
- * Runnable whose fields mean different things per mode. Mode 0 updates a view and starts an
- * animator. Mode 1 finishes a foreground-work request. Any other mode runs the CPU graph loop.
- * Callers must pass objects of the types each mode casts to.
+ * Runnable that runs the CPU graph loop.
  */
 public final class TorraRelTask implements Runnable {
     public final Object target;
@@ -28,27 +19,15 @@ public final class TorraRelTask implements Runnable {
     public final Object token;
     public final Object extra;
     public final Object sink;
-    public final int mode;
-
-
-    public TorraRelTask(Object target, Object holder, Object token, Object extra, Object sink, int mode) {
-        this.mode = mode;
-        this.target = target;
-        this.holder = holder;
-        this.token = token;
-        this.extra = extra;
-        this.sink = sink;
-    }
 
 
     /**
-     * Graph-loop task. The pixel buffer is sized from l1 * I1 when it is built, and the redraw
-     * writes up to that size, so l1 and I1 must not grow while the task runs.
+     * Graph-loop task. The pixel buffer is sized from graphWidth * graphHeight when it is built, and the redraw
+     * writes up to that size, so graphWidth and graphHeight must not grow while the task runs.
      */
     public TorraRelTask(StartTestClickListener startTestClickListener, TimerHandler rescaleHandler, TimerHandler finishHandler, GraphImageHandler imageHandler) {
-        this.mode = 2;
         this.target = startTestClickListener;
-        this.holder = new int[TestCPUActivity.l1 * TestCPUActivity.I1];
+        this.holder = new int[TestCPUActivity.graphWidth * TestCPUActivity.graphHeight];
         this.token = rescaleHandler;
         this.extra = finishHandler;
         this.sink = imageHandler;
@@ -56,39 +35,10 @@ public final class TorraRelTask implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        if (mode != 0) {
-            boolean active = true;
-            if (mode == 1) {
-                try {
-                    // Completion is skipped when holder.a is an i2.a_2, but holder still completes
-                    // with null.
-                    if (!(((i2.j_2) this.holder).a instanceof i2.a_2)) {
-                        String uuid = ((UUID) this.token).toString();
-                        g2.r_2 workSpec = ((h2.t_2) this.target).c.i(uuid);
-                        if (workSpec == null || d_2.d(workSpec.b)) {
-                            active = false;
-                        }
-                        if (active) {
-                            f2.a_2 processor = ((h2.t_2) this.target).b;
-                            j_2 info = (j_2) this.extra;
-                            ((y1.o_2) processor).i(uuid, info);
-                            ((Context) this.sink).startService(f2.c_2.b((Context) this.sink, g2.f.k(workSpec), info));
-                        } else {
-                            // This throw is caught below and delivered through holder.i instead of
-                            // leaving run.
-                            throw new IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
-                        }
-                    }
-                    ((i2.j_2) this.holder).h(null);
-                } catch (Throwable error) {
-                    ((i2.j_2) this.holder).i(error);
-                }
-            } else {
                 while (true) {
-                    // Interrupts are swallowed, so the loop ends only when j1 is false at the top
+                    // Interrupts are swallowed, so the loop ends only when screenKeptOn is false at the top
                     // of an iteration.
-                    if (TestCPUActivity.j1) {
+                    if (TestCPUActivity.screenKeptOn) {
                         // Phases 1 and 2 wait 100 ms first. Phase 0 runs straight after a redraw.
                         if (TestCPUActivity.c1 != 0) {
                             try {
@@ -118,49 +68,49 @@ public final class TorraRelTask implements Runnable {
                             TestCPUActivity.m0 = TestCPUActivity.n0;
                             TestCPUActivity.g0 = TestCPUActivity.h0;
                             TestCPUActivity.e0 = 0;
-                            while (TestCPUActivity.e0 < TestCPUActivity.I) {
+                            while (TestCPUActivity.e0 < TestCPUActivity.sampleInterval) {
                                 TestCPUActivity.m0 += TestCPUActivity.J[TestCPUActivity.e0];
                                 TestCPUActivity.g0 = TestCPUActivity.g0 + TestCPUActivity.K[TestCPUActivity.e0];
                                 TestCPUActivity.K[TestCPUActivity.e0] = 0;
                                 TestCPUActivity.J[TestCPUActivity.e0] = 0;
                                 TestCPUActivity.e0++;
                             }
-                            while (Math.abs(TestCPUActivity.p1 - TestCPUActivity.q1) > 1000) {
+                            while (Math.abs(TestCPUActivity.p1 - TestCPUActivity.lastSampleTime) > 1000) {
                                 // Same proportional split per whole second, rounded to nearest.
                                 // For example, g0 = 3000 over 1500 ms gives 2000, then 12 after
                                 // dividing by 160, and g0 keeps 1000 for the remaining 500 ms.
-                                TestCPUActivity.y0 = ((TestCPUActivity.g0 * 1000) + (Math.abs(TestCPUActivity.p1 - TestCPUActivity.q1) / 2)) / Math.abs(TestCPUActivity.p1 - TestCPUActivity.q1);
-                                TestCPUActivity.g0 -= TestCPUActivity.y0;
-                                TestCPUActivity.y0 /= 160;
-                                // The first four whole seconds only advance g1. z0 starts tracking
-                                // the largest y0 after them.
-                                if (TestCPUActivity.g1 <= 3) {
-                                    TestCPUActivity.g1++;
-                                } else if (TestCPUActivity.z0 < TestCPUActivity.y0) {
-                                    TestCPUActivity.z0 = TestCPUActivity.y0;
+                                TestCPUActivity.currentMips = ((TestCPUActivity.g0 * 1000) + (Math.abs(TestCPUActivity.p1 - TestCPUActivity.lastSampleTime) / 2)) / Math.abs(TestCPUActivity.p1 - TestCPUActivity.lastSampleTime);
+                                TestCPUActivity.g0 -= TestCPUActivity.currentMips;
+                                TestCPUActivity.currentMips /= 160;
+                                // The first four whole seconds only advance measureCount. peakScore starts tracking
+                                // the largest currentMips after them.
+                                if (TestCPUActivity.measureCount <= 3) {
+                                    TestCPUActivity.measureCount++;
+                                } else if (TestCPUActivity.peakScore < TestCPUActivity.currentMips) {
+                                    TestCPUActivity.peakScore = TestCPUActivity.currentMips;
                                 }
-                                TestCPUActivity.q1 += 1000;
+                                TestCPUActivity.lastSampleTime += 1000;
                             }
-                            // Cuts m0 into u0-wide slots in proportion to elapsed time, rounding
-                            // to nearest. The remainder stays in m0. For example, u0 = 300, m0 =
+                            // Cuts m0 into graphSpan-wide slots in proportion to elapsed time, rounding
+                            // to nearest. The remainder stays in m0. For example, graphSpan = 300, m0 =
                             // 900 and 700 ms elapsed give (270000 + 350) / 700 = 386, leaving 514.
                             // The loop stops once less than one slot of time is left.
-                            while (Math.abs(TestCPUActivity.o1 - TestCPUActivity.n1) > ((long) TestCPUActivity.u0)) {
-                                TestCPUActivity.Z0[TestCPUActivity.s0] =
-                                        (((long) TestCPUActivity.u0 * TestCPUActivity.m0) + (Math.abs(TestCPUActivity.o1 - TestCPUActivity.n1) / 2)) / Math.abs(TestCPUActivity.o1 - TestCPUActivity.n1);
-                                TestCPUActivity.m0 -= TestCPUActivity.Z0[TestCPUActivity.s0];
-                                TestCPUActivity.s0++;
-                                // s0 hits 1024 only here. After compression it restarts at 773, so
+                            while (Math.abs(TestCPUActivity.o1 - TestCPUActivity.lastUpdateTime) > ((long) TestCPUActivity.graphSpan)) {
+                                TestCPUActivity.instructionCounts[TestCPUActivity.sampleCount] =
+                                        (((long) TestCPUActivity.graphSpan * TestCPUActivity.m0) + (Math.abs(TestCPUActivity.o1 - TestCPUActivity.lastUpdateTime) / 2)) / Math.abs(TestCPUActivity.o1 - TestCPUActivity.lastUpdateTime);
+                                TestCPUActivity.m0 -= TestCPUActivity.instructionCounts[TestCPUActivity.sampleCount];
+                                TestCPUActivity.sampleCount++;
+                                // sampleCount hits 1024 only here. After compression it restarts at 773, so
                                 // new samples append right after the squeezed history.
-                                if (TestCPUActivity.s0 > 1023) {
+                                if (TestCPUActivity.sampleCount > 1023) {
                                     // History is full: compress it and widen the time step
-                                    TestCPUActivity.Z0[16] = ((TestCPUActivity.Z0[16] * 4) + 1) / 3;
+                                    TestCPUActivity.instructionCounts[16] = ((TestCPUActivity.instructionCounts[16] * 4) + 1) / 3;
                                     // Slots 16 to 19 lie outside the merged range and are only
                                     // scaled by four thirds, in step with the merged slots. The
                                     // smoothing pass reads 17 to 19.
-                                    TestCPUActivity.Z0[17] = ((TestCPUActivity.Z0[17] * 4) + 1) / 3;
-                                    TestCPUActivity.Z0[18] = ((TestCPUActivity.Z0[18] * 4) + 1) / 3;
-                                    TestCPUActivity.Z0[19] = ((TestCPUActivity.Z0[19] * 4) + 1) / 3;
+                                    TestCPUActivity.instructionCounts[17] = ((TestCPUActivity.instructionCounts[17] * 4) + 1) / 3;
+                                    TestCPUActivity.instructionCounts[18] = ((TestCPUActivity.instructionCounts[18] * 4) + 1) / 3;
+                                    TestCPUActivity.instructionCounts[19] = ((TestCPUActivity.instructionCounts[19] * 4) + 1) / 3;
 
                                     // Every four slots from 20 to 1023 become three slots from 20
                                     // to 772 as a + b/3, 2b/3 + 2c/3, c/3 + d, so each group keeps
@@ -168,39 +118,39 @@ public final class TorraRelTask implements Runnable {
                                     // still 120.
                                     TestCPUActivity.e0 = 0;
                                     while (TestCPUActivity.e0 < 251) {
-                                        TestCPUActivity.Z0[(TestCPUActivity.e0 * 3) + 20] =
-                                                TestCPUActivity.Z0[(TestCPUActivity.e0 * 4) + 20] + ((TestCPUActivity.Z0[(TestCPUActivity.e0 * 4) + 21] + 1) / 3);
-                                        TestCPUActivity.Z0[(TestCPUActivity.e0 * 3) + 21] =
-                                                ((TestCPUActivity.Z0[(TestCPUActivity.e0 * 4) + 21] * 2 + 1) / 3) + ((TestCPUActivity.Z0[(TestCPUActivity.e0 * 4) + 22] * 2 + 1) / 3);
-                                        TestCPUActivity.Z0[(TestCPUActivity.e0 * 3) + 22] =
-                                                ((TestCPUActivity.Z0[(TestCPUActivity.e0 * 4) + 22] + 1) / 3) + TestCPUActivity.Z0[(TestCPUActivity.e0 * 4) + 23];
+                                        TestCPUActivity.instructionCounts[(TestCPUActivity.e0 * 3) + 20] =
+                                                TestCPUActivity.instructionCounts[(TestCPUActivity.e0 * 4) + 20] + ((TestCPUActivity.instructionCounts[(TestCPUActivity.e0 * 4) + 21] + 1) / 3);
+                                        TestCPUActivity.instructionCounts[(TestCPUActivity.e0 * 3) + 21] =
+                                                ((TestCPUActivity.instructionCounts[(TestCPUActivity.e0 * 4) + 21] * 2 + 1) / 3) + ((TestCPUActivity.instructionCounts[(TestCPUActivity.e0 * 4) + 22] * 2 + 1) / 3);
+                                        TestCPUActivity.instructionCounts[(TestCPUActivity.e0 * 3) + 22] =
+                                                ((TestCPUActivity.instructionCounts[(TestCPUActivity.e0 * 4) + 22] + 1) / 3) + TestCPUActivity.instructionCounts[(TestCPUActivity.e0 * 4) + 23];
                                         TestCPUActivity.e0++;
                                     }
 
                                     // Slots from 773 up to 1013 are zeroed because the smoothing
-                                    // and drawing passes read beyond s0.
+                                    // and drawing passes read beyond sampleCount.
                                     TestCPUActivity.e0 = 773;
                                     while (TestCPUActivity.e0 < 1014) {
-                                        TestCPUActivity.Z0[TestCPUActivity.e0] = 0;
+                                        TestCPUActivity.instructionCounts[TestCPUActivity.e0] = 0;
                                         TestCPUActivity.e0++;
                                     }
-                                    TestCPUActivity.s0 = 773;
-                                    // n1 must advance by the width of the slot just filled before
-                                    // u0 is widened. Swapping these two lines shifts the time
+                                    TestCPUActivity.sampleCount = 773;
+                                    // lastUpdateTime must advance by the width of the slot just filled before
+                                    // graphSpan is widened. Swapping these two lines shifts the time
                                     // base.
-                                    TestCPUActivity.n1 += (long) TestCPUActivity.u0;
+                                    TestCPUActivity.lastUpdateTime += (long) TestCPUActivity.graphSpan;
                                     // Slots widen by four thirds to match the 4:3 merge: 300 ms
                                     // becomes (1200 + 1) / 3 = 400 ms.
-                                    TestCPUActivity.u0 = ((TestCPUActivity.u0 * 4) + 1) / 3;
-                                    int ratio = TestCPUActivity.u0 / TestCPUActivity.C1;
+                                    TestCPUActivity.graphSpan = ((TestCPUActivity.graphSpan * 4) + 1) / 3;
+                                    int ratio = TestCPUActivity.graphSpan / TestCPUActivity.intervalSeconds;
                                     // This check runs only when the history is compressed. Once a
-                                    // slot spans more than ten times C1, token gets an empty
+                                    // slot spans more than ten times intervalSeconds, token gets an empty
                                     // message.
                                     if (ratio > 10) {
                                         ((Handler) this.token).sendEmptyMessage(0);
                                     }
                                 } else {
-                                    TestCPUActivity.n1 += (long) TestCPUActivity.u0;
+                                    TestCPUActivity.lastUpdateTime += (long) TestCPUActivity.graphSpan;
                                 }
                             }
                             TestCPUActivity.r0 = true;
@@ -215,7 +165,7 @@ public final class TorraRelTask implements Runnable {
                             TestCPUActivity.n0 = TestCPUActivity.m0;
                             TestCPUActivity.h0 = TestCPUActivity.g0;
                             TestCPUActivity.e0 = 0;
-                            while (TestCPUActivity.e0 < TestCPUActivity.I) {
+                            while (TestCPUActivity.e0 < TestCPUActivity.sampleInterval) {
                                 TestCPUActivity.n0 = TestCPUActivity.n0 + TestCPUActivity.L[TestCPUActivity.e0];
                                 TestCPUActivity.h0 = TestCPUActivity.h0 + TestCPUActivity.Q[TestCPUActivity.e0];
                                 TestCPUActivity.L[TestCPUActivity.e0] = 0;
@@ -227,9 +177,9 @@ public final class TorraRelTask implements Runnable {
                             TestCPUActivity.c1 = 0;
                             // With fewer than 25 slots nothing is plotted, so the whole buffer is
                             // filled with the background colour.
-                            if (TestCPUActivity.s0 < 25) {
+                            if (TestCPUActivity.sampleCount < 25) {
                                 TestCPUActivity.z = Color.argb(255, 230, 230, 210);
-                                TestCPUActivity.k0 = TestCPUActivity.l1 * TestCPUActivity.I1;
+                                TestCPUActivity.k0 = TestCPUActivity.graphWidth * TestCPUActivity.graphHeight;
                                 TestCPUActivity.e0 = 0;
                                 while (TestCPUActivity.e0 < TestCPUActivity.k0) {
                                     ((int[]) this.holder)[TestCPUActivity.e0] = TestCPUActivity.z;
@@ -237,11 +187,11 @@ public final class TorraRelTask implements Runnable {
                                 }
                             }
                             TestCPUActivity.K1 = 0;
-                            // Only the first s0 - 25 columns get a bar. Rows here use a fixed
-                            // stride of 1000, which matches the l1 stride used below only when l1
+                            // Only the first sampleCount - 25 columns get a bar. Rows here use a fixed
+                            // stride of 1000, which matches the graphWidth stride used below only when graphWidth
                             // is 1000.
-                            while (TestCPUActivity.K1 < TestCPUActivity.s0 - 25) {
-                                TestCPUActivity.k0 = TestCPUActivity.I1 - TestCPUActivity.a1[TestCPUActivity.K1];
+                            while (TestCPUActivity.K1 < TestCPUActivity.sampleCount - 25) {
+                                TestCPUActivity.k0 = TestCPUActivity.graphHeight - TestCPUActivity.samples[TestCPUActivity.K1];
                                 TestCPUActivity.z = Color.argb(255, 230, 230, 210);
                                 TestCPUActivity.e0 = 0;
                                 while (TestCPUActivity.e0 < TestCPUActivity.k0) {
@@ -249,32 +199,32 @@ public final class TorraRelTask implements Runnable {
                                     TestCPUActivity.e0++;
                                 }
                                 // Colour follows the height band: black to red below half height,
-                                // red to yellow up to three quarters, then toward green. With I1 =
+                                // red to yellow up to three quarters, then toward green. With graphHeight =
                                 // 400, a full bar has red 55 and green 255.
-                                if (TestCPUActivity.a1[TestCPUActivity.K1] > (TestCPUActivity.I1 * 3) / 4) {
-                                    TestCPUActivity.z = Color.argb(255, ((TestCPUActivity.I1 - TestCPUActivity.a1[TestCPUActivity.K1]) * 200) / (TestCPUActivity.I1 / 4) + 55, 255, 0);
-                                } else if (TestCPUActivity.a1[TestCPUActivity.K1] > TestCPUActivity.I1 / 2) {
-                                    TestCPUActivity.z = Color.argb(255, 255, ((TestCPUActivity.a1[TestCPUActivity.K1] - (TestCPUActivity.I1 / 2)) * 255) / (TestCPUActivity.I1 / 4), 0);
+                                if (TestCPUActivity.samples[TestCPUActivity.K1] > (TestCPUActivity.graphHeight * 3) / 4) {
+                                    TestCPUActivity.z = Color.argb(255, ((TestCPUActivity.graphHeight - TestCPUActivity.samples[TestCPUActivity.K1]) * 200) / (TestCPUActivity.graphHeight / 4) + 55, 255, 0);
+                                } else if (TestCPUActivity.samples[TestCPUActivity.K1] > TestCPUActivity.graphHeight / 2) {
+                                    TestCPUActivity.z = Color.argb(255, 255, ((TestCPUActivity.samples[TestCPUActivity.K1] - (TestCPUActivity.graphHeight / 2)) * 255) / (TestCPUActivity.graphHeight / 4), 0);
                                 } else {
-                                    TestCPUActivity.z = Color.argb(255, (TestCPUActivity.a1[TestCPUActivity.K1] * 255) / (TestCPUActivity.I1 / 2), 0, 0);
+                                    TestCPUActivity.z = Color.argb(255, (TestCPUActivity.samples[TestCPUActivity.K1] * 255) / (TestCPUActivity.graphHeight / 2), 0, 0);
                                 }
                                 // The cap is 6 rows at the edges and in valleys. On a slope it
                                 // grows by the drop to the lower neighbour so neighbouring caps
                                 // join: heights 80, 100, 120 give 26.
-                                if (TestCPUActivity.K1 >= TestCPUActivity.l1 - 1 || TestCPUActivity.K1 <= 0) {
+                                if (TestCPUActivity.K1 >= TestCPUActivity.graphWidth - 1 || TestCPUActivity.K1 <= 0) {
                                     TestCPUActivity.p0 = 6;
-                                } else if (TestCPUActivity.a1[TestCPUActivity.K1 - 1] >= TestCPUActivity.a1[TestCPUActivity.K1] && TestCPUActivity.a1[TestCPUActivity.K1 + 1] >= TestCPUActivity.a1[TestCPUActivity.K1]) {
+                                } else if (TestCPUActivity.samples[TestCPUActivity.K1 - 1] >= TestCPUActivity.samples[TestCPUActivity.K1] && TestCPUActivity.samples[TestCPUActivity.K1 + 1] >= TestCPUActivity.samples[TestCPUActivity.K1]) {
                                     TestCPUActivity.p0 = 6;
-                                } else if (TestCPUActivity.a1[TestCPUActivity.K1 - 1] < TestCPUActivity.a1[TestCPUActivity.K1 + 1]) {
-                                    TestCPUActivity.p0 = 6 + Math.abs(TestCPUActivity.a1[TestCPUActivity.K1] - TestCPUActivity.a1[TestCPUActivity.K1 - 1]);
+                                } else if (TestCPUActivity.samples[TestCPUActivity.K1 - 1] < TestCPUActivity.samples[TestCPUActivity.K1 + 1]) {
+                                    TestCPUActivity.p0 = 6 + Math.abs(TestCPUActivity.samples[TestCPUActivity.K1] - TestCPUActivity.samples[TestCPUActivity.K1 - 1]);
                                 } else {
-                                    TestCPUActivity.p0 = 6 + Math.abs(TestCPUActivity.a1[TestCPUActivity.K1] - TestCPUActivity.a1[TestCPUActivity.K1 + 1]);
+                                    TestCPUActivity.p0 = 6 + Math.abs(TestCPUActivity.samples[TestCPUActivity.K1] - TestCPUActivity.samples[TestCPUActivity.K1 + 1]);
                                 }
                                 // A bar no taller than its cap is drawn in its colour without a
                                 // cap.
-                                if (TestCPUActivity.a1[TestCPUActivity.K1] > TestCPUActivity.p0) {
-                                    TestCPUActivity.k0 = (TestCPUActivity.I1 - TestCPUActivity.a1[TestCPUActivity.K1]) + TestCPUActivity.p0;
-                                    TestCPUActivity.e0 = TestCPUActivity.I1 - TestCPUActivity.a1[TestCPUActivity.K1];
+                                if (TestCPUActivity.samples[TestCPUActivity.K1] > TestCPUActivity.p0) {
+                                    TestCPUActivity.k0 = (TestCPUActivity.graphHeight - TestCPUActivity.samples[TestCPUActivity.K1]) + TestCPUActivity.p0;
+                                    TestCPUActivity.e0 = TestCPUActivity.graphHeight - TestCPUActivity.samples[TestCPUActivity.K1];
                                     while (TestCPUActivity.e0 < TestCPUActivity.k0) {
                                         ((int[]) this.holder)[(TestCPUActivity.e0 * 1000) + TestCPUActivity.K1] = -16777216;
                                         // The cap is five columns wide. These bounds keep K1 - 2
@@ -290,30 +240,30 @@ public final class TorraRelTask implements Runnable {
                                         TestCPUActivity.e0++;
                                     }
 
-                                    TestCPUActivity.k0 = (TestCPUActivity.I1 - TestCPUActivity.a1[TestCPUActivity.K1]) + TestCPUActivity.p0;
+                                    TestCPUActivity.k0 = (TestCPUActivity.graphHeight - TestCPUActivity.samples[TestCPUActivity.K1]) + TestCPUActivity.p0;
                                     TestCPUActivity.e0 = TestCPUActivity.k0;
-                                    while (TestCPUActivity.e0 < TestCPUActivity.I1) {
+                                    while (TestCPUActivity.e0 < TestCPUActivity.graphHeight) {
                                         ((int[]) this.holder)[(TestCPUActivity.e0 * 1000) + TestCPUActivity.K1] = TestCPUActivity.z;
                                         TestCPUActivity.e0++;
                                     }
                                 } else {
-                                    TestCPUActivity.k0 = TestCPUActivity.I1 - TestCPUActivity.a1[TestCPUActivity.K1];
+                                    TestCPUActivity.k0 = TestCPUActivity.graphHeight - TestCPUActivity.samples[TestCPUActivity.K1];
                                     TestCPUActivity.e0 = TestCPUActivity.k0;
-                                    while (TestCPUActivity.e0 < TestCPUActivity.I1) {
+                                    while (TestCPUActivity.e0 < TestCPUActivity.graphHeight) {
                                         ((int[]) this.holder)[(TestCPUActivity.e0 * 1000) + TestCPUActivity.K1] = TestCPUActivity.z;
                                         TestCPUActivity.e0++;
                                     }
                                 }
                                 TestCPUActivity.K1++;
                             }
-                            // Columns from s0 - 25 onward are cleared so that bars left from
+                            // Columns from sampleCount - 25 onward are cleared so that bars left from
                             // before a compression disappear.
-                            if (TestCPUActivity.s0 > 24) {
-                                TestCPUActivity.K1 = TestCPUActivity.s0 - 25;
-                                while (TestCPUActivity.K1 < TestCPUActivity.l1) {
+                            if (TestCPUActivity.sampleCount > 24) {
+                                TestCPUActivity.K1 = TestCPUActivity.sampleCount - 25;
+                                while (TestCPUActivity.K1 < TestCPUActivity.graphWidth) {
                                     TestCPUActivity.z = Color.argb(255, 230, 230, 210);
                                     TestCPUActivity.e0 = 0;
-                                    while (TestCPUActivity.e0 < TestCPUActivity.I1) {
+                                    while (TestCPUActivity.e0 < TestCPUActivity.graphHeight) {
                                         ((int[]) this.holder)[(TestCPUActivity.e0 * 1000) + TestCPUActivity.K1] = TestCPUActivity.z;
                                         TestCPUActivity.e0++;
                                     }
@@ -321,11 +271,11 @@ public final class TorraRelTask implements Runnable {
                                 }
                             }
                             // Horizontal grid lines at rows 100, 200, 300 and 400 are recomputed
-                            // from each pixel's own channels. Row 400 requires I1 above 400.
+                            // from each pixel's own channels. Row 400 requires graphHeight above 400.
                             TestCPUActivity.k0 = 0;
                             while (true) {
                                 int column = TestCPUActivity.k0;
-                                int width = TestCPUActivity.l1;
+                                int width = TestCPUActivity.graphWidth;
                                 if (column >= width) {
                                     break;
                                 }
@@ -333,63 +283,63 @@ public final class TorraRelTask implements Runnable {
                                 int pixel1 = ((int[]) this.holder)[TestCPUActivity.K1];
                                 TestCPUActivity.z = d_2.z((pixel1 & 255) + ((65280 & pixel1) >> 8), (pixel1 & 16711680) >> 16, 4, 255);
                                 ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
-                                TestCPUActivity.K1 = (TestCPUActivity.l1 * 200) + TestCPUActivity.k0;
+                                TestCPUActivity.K1 = (TestCPUActivity.graphWidth * 200) + TestCPUActivity.k0;
                                 int pixel2 = ((int[]) this.holder)[TestCPUActivity.K1];
                                 TestCPUActivity.z = d_2.z((pixel2 & 255) + ((65280 & pixel2) >> 8), (pixel2 & 16711680) >> 16, 4, 255);
                                 ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
-                                TestCPUActivity.K1 = (TestCPUActivity.l1 * 300) + TestCPUActivity.k0;
+                                TestCPUActivity.K1 = (TestCPUActivity.graphWidth * 300) + TestCPUActivity.k0;
                                 int pixel3 = ((int[]) this.holder)[TestCPUActivity.K1];
                                 TestCPUActivity.z = d_2.z((pixel3 & 255) + ((65280 & pixel3) >> 8), (pixel3 & 16711680) >> 16, 4, 255);
                                 ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
-                                TestCPUActivity.K1 = (TestCPUActivity.l1 * 400) + TestCPUActivity.k0;
+                                TestCPUActivity.K1 = (TestCPUActivity.graphWidth * 400) + TestCPUActivity.k0;
                                 int pixel4 = ((int[]) this.holder)[TestCPUActivity.K1];
                                 TestCPUActivity.z = d_2.z((pixel4 & 255) + ((pixel4 & 65280) >> 8), (pixel4 & 16711680) >> 16, 4, 255);
                                 ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
                                 TestCPUActivity.k0++;
                             }
 
-                            // Vertical grid step is C1 * l1 / u0, so lines move closer as u0 grows
-                            // after each compression. For example, C1 = 500, l1 = 1000 and u0 =
+                            // Vertical grid step is intervalSeconds * graphWidth / graphSpan, so lines move closer as graphSpan grows
+                            // after each compression. For example, intervalSeconds = 500, graphWidth = 1000 and graphSpan =
                             // 5000 give every 100th column.
-                            int start = (TestCPUActivity.C1 * TestCPUActivity.l1) / TestCPUActivity.u0;
+                            int start = (TestCPUActivity.intervalSeconds * TestCPUActivity.graphWidth) / TestCPUActivity.graphSpan;
                             TestCPUActivity.e0 = start;
-                            while (TestCPUActivity.e0 < TestCPUActivity.l1) {
+                            while (TestCPUActivity.e0 < TestCPUActivity.graphWidth) {
                                 TestCPUActivity.k0 = 0;
-                                while (TestCPUActivity.k0 < TestCPUActivity.I1) {
-                                    TestCPUActivity.K1 = (TestCPUActivity.k0 * TestCPUActivity.l1) + TestCPUActivity.e0;
+                                while (TestCPUActivity.k0 < TestCPUActivity.graphHeight) {
+                                    TestCPUActivity.K1 = (TestCPUActivity.k0 * TestCPUActivity.graphWidth) + TestCPUActivity.e0;
                                     int pixel1 = ((int[]) this.holder)[TestCPUActivity.K1];
                                     TestCPUActivity.z = d_2.z((pixel1 & 255) + ((65280 & pixel1) >> 8), (pixel1 & 16711680) >> 16, 4, 255);
                                     ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
-                                    TestCPUActivity.K1 = (TestCPUActivity.k0 * TestCPUActivity.l1) + TestCPUActivity.e0;
+                                    TestCPUActivity.K1 = (TestCPUActivity.k0 * TestCPUActivity.graphWidth) + TestCPUActivity.e0;
                                     int pixel2 = ((int[]) this.holder)[TestCPUActivity.K1];
                                     TestCPUActivity.z = d_2.z((pixel2 & 255) + ((65280 & pixel2) >> 8), (pixel2 & 16711680) >> 16, 4, 255);
                                     ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
-                                    TestCPUActivity.K1 = (TestCPUActivity.k0 * TestCPUActivity.l1) + TestCPUActivity.e0;
+                                    TestCPUActivity.K1 = (TestCPUActivity.k0 * TestCPUActivity.graphWidth) + TestCPUActivity.e0;
                                     int pixel3 = ((int[]) this.holder)[TestCPUActivity.K1];
                                     TestCPUActivity.z = d_2.z((pixel3 & 255) + ((65280 & pixel3) >> 8), (pixel3 & 16711680) >> 16, 4, 255);
                                     ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
-                                    TestCPUActivity.K1 = (TestCPUActivity.k0 * TestCPUActivity.l1) + TestCPUActivity.e0;
+                                    TestCPUActivity.K1 = (TestCPUActivity.k0 * TestCPUActivity.graphWidth) + TestCPUActivity.e0;
                                     int pixel4 = ((int[]) this.holder)[TestCPUActivity.K1];
                                     TestCPUActivity.z = d_2.z((pixel4 & 255) + ((65280 & pixel4) >> 8), (pixel4 & 16711680) >> 16, 4, 255);
                                     ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
                                     TestCPUActivity.k0++;
                                 }
-                                TestCPUActivity.e0 = ((TestCPUActivity.C1 * TestCPUActivity.l1) / TestCPUActivity.u0) + TestCPUActivity.e0;
+                                TestCPUActivity.e0 = ((TestCPUActivity.intervalSeconds * TestCPUActivity.graphWidth) / TestCPUActivity.graphSpan) + TestCPUActivity.e0;
                             }
-                            ((StartTestClickListener) this.target).bitmap.setPixels((int[]) this.holder, 0, TestCPUActivity.l1, 0, 0, TestCPUActivity.l1, TestCPUActivity.I1);
+                            ((StartTestClickListener) this.target).bitmap.setPixels((int[]) this.holder, 0, TestCPUActivity.graphWidth, 0, 0, TestCPUActivity.graphWidth, TestCPUActivity.graphHeight);
                         } else {
                             // Smooth the history and scale it to bar heights
                             TestCPUActivity.c1++;
                             TestCPUActivity.K1 = 0;
                             TestCPUActivity.e0 = 20;
                             while (TestCPUActivity.e0 < 1020) {
-                                // Seven-slot moving sum, so b1[i] covers Z0[i + 17] through Z0[i +
+                                // Seven-slot moving sum, so b1[i] covers instructionCounts[i + 17] through instructionCounts[i +
                                 // 23] for i from 0 to 999.
-                                TestCPUActivity.b1[TestCPUActivity.e0 - 20] = TestCPUActivity.Z0[TestCPUActivity.e0 - 3] + TestCPUActivity.Z0[TestCPUActivity.e0 - 2] + TestCPUActivity.Z0[TestCPUActivity.e0 - 1] + TestCPUActivity.Z0[TestCPUActivity.e0] + TestCPUActivity.Z0[TestCPUActivity.e0 + 1] + TestCPUActivity.Z0[TestCPUActivity.e0 + 2] + TestCPUActivity.Z0[TestCPUActivity.e0 + 3];
-                                // The first (s0 / 100) + 4 sums fill T0. Each later sum replaces
+                                TestCPUActivity.b1[TestCPUActivity.e0 - 20] = TestCPUActivity.instructionCounts[TestCPUActivity.e0 - 3] + TestCPUActivity.instructionCounts[TestCPUActivity.e0 - 2] + TestCPUActivity.instructionCounts[TestCPUActivity.e0 - 1] + TestCPUActivity.instructionCounts[TestCPUActivity.e0] + TestCPUActivity.instructionCounts[TestCPUActivity.e0 + 1] + TestCPUActivity.instructionCounts[TestCPUActivity.e0 + 2] + TestCPUActivity.instructionCounts[TestCPUActivity.e0 + 3];
+                                // The first (sampleCount / 100) + 4 sums fill T0. Each later sum replaces
                                 // the first smaller entry found, and setting k0 to K1 ends the
                                 // search after one replacement.
-                                if (TestCPUActivity.K1 < (TestCPUActivity.s0 / 100) + 4) {
+                                if (TestCPUActivity.K1 < (TestCPUActivity.sampleCount / 100) + 4) {
                                     TestCPUActivity.T0[TestCPUActivity.K1] = TestCPUActivity.b1[TestCPUActivity.e0 - 20];
                                     TestCPUActivity.K1 = (int) (((long) TestCPUActivity.K1) + 1);
                                 } else {
@@ -409,7 +359,7 @@ public final class TorraRelTask implements Runnable {
                             TestCPUActivity.o0 = TestCPUActivity.T0[0];
                             TestCPUActivity.x0 = TestCPUActivity.T0[0];
                             TestCPUActivity.e0 = 1;
-                            while (TestCPUActivity.e0 < (TestCPUActivity.s0 / 100) + 4) {
+                            while (TestCPUActivity.e0 < (TestCPUActivity.sampleCount / 100) + 4) {
                                 if (TestCPUActivity.T0[TestCPUActivity.e0] < TestCPUActivity.x0) {
                                     TestCPUActivity.x0 = TestCPUActivity.T0[TestCPUActivity.e0];
                                 }
@@ -425,24 +375,24 @@ public final class TorraRelTask implements Runnable {
                             if (TestCPUActivity.x0 < (TestCPUActivity.o0 * 100) / 110) {
                                 TestCPUActivity.x0 = (TestCPUActivity.o0 * 100) / 110;
                             }
-                            // When every kept peak is zero, a1 keeps its previous heights.
+                            // When every kept peak is zero, samples keeps its previous heights.
                             if (TestCPUActivity.x0 != 0) {
                                 TestCPUActivity.e0 = 0;
                                 while (TestCPUActivity.e0 < 1000) {
-                                    // Height is I1 * b1 / x0, capped at I1. With I1 = 400 and x0 =
+                                    // Height is graphHeight * b1 / x0, capped at graphHeight. With graphHeight = 400 and x0 =
                                     // 1000, a sum of 500 gives 200 and a sum of 1200 gives 400.
-                                    TestCPUActivity.a1[TestCPUActivity.e0] = (int) ((((long) TestCPUActivity.I1) * TestCPUActivity.b1[TestCPUActivity.e0]) / TestCPUActivity.x0);
-                                    if (TestCPUActivity.a1[TestCPUActivity.e0] > TestCPUActivity.I1) {
-                                        TestCPUActivity.a1[TestCPUActivity.e0] = TestCPUActivity.I1;
+                                    TestCPUActivity.samples[TestCPUActivity.e0] = (int) ((((long) TestCPUActivity.graphHeight) * TestCPUActivity.b1[TestCPUActivity.e0]) / TestCPUActivity.x0);
+                                    if (TestCPUActivity.samples[TestCPUActivity.e0] > TestCPUActivity.graphHeight) {
+                                        TestCPUActivity.samples[TestCPUActivity.e0] = TestCPUActivity.graphHeight;
                                     }
                                     TestCPUActivity.e0++;
                                 }
                             }
                         }
-                        // After the limit, j1 is cleared and extra is signalled once. Otherwise
+                        // After the limit, screenKeptOn is cleared and extra is signalled once. Otherwise
                         // sink is signalled after every phase.
-                        if (TestCPUActivity.e1 > ((long) TestCPUActivity.w0) * 600) {
-                            TestCPUActivity.j1 = false;
+                        if (TestCPUActivity.elapsedTenths > ((long) TestCPUActivity.refreshRate) * 600) {
+                            TestCPUActivity.screenKeptOn = false;
                             ((Handler) this.extra).sendEmptyMessage(0);
                         } else {
                             ((Handler) this.sink).sendEmptyMessage(0);
@@ -451,11 +401,5 @@ public final class TorraRelTask implements Runnable {
                         return;
                     }
                 }
-            }
-        } else {
-            // Mode 0 updates the view before starting the animator.
-            k1_2.h((View) this.holder, (g2.c_2) this.extra);
-            ((ValueAnimator) this.sink).start();
-        }
     }
 }

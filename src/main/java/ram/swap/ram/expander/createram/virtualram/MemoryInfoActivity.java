@@ -24,7 +24,7 @@ public class MemoryInfoActivity extends LanguageBaseActivity {
      * event as handled.
      */
     @Override
-    public final boolean m() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -41,10 +41,10 @@ public class MemoryInfoActivity extends LanguageBaseActivity {
         setContentView(R.layout.activity_memory_info);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        n(toolbar);
-        k().L(true);
-        k().N();
-        k().M();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ramProgress = (CircularProgressIndicator) findViewById(R.id.cpRAM);
         internalProgress = (CircularProgressIndicator) findViewById(R.id.cpInternal);

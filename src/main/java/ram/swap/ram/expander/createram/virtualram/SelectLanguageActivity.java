@@ -56,11 +56,11 @@ public class SelectLanguageActivity extends LanguageBaseActivity implements Lang
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_language);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        n(toolbar);
-        if (k() != null) {
-            k().L(true);
-            k().N();
-            k().M();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // LanguageClickListener serves both the toolbar and the continue button; the int argument
@@ -76,14 +76,14 @@ public class SelectLanguageActivity extends LanguageBaseActivity implements Lang
         // the toolbar setup.
         if (getIntent().hasExtra("isCalledSplashPage")) {
             continueButton.setText(getString(R.string.continue_lan));
-            if (k() != null) {
-                k().L(false);
-                k().N();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(true);
             }
         }
         adContainer = findViewById(R.id.ad_view_container);
             // Show Banner Ad
-            if (AdsConfig.isBannerEnabled) {
+            if (AdsConfig.showBanner) {
                 if (AdHelper.canShowAds(this)) {
                     adContainer.post(new e_2(this, 17));
                 }
@@ -112,7 +112,7 @@ public class SelectLanguageActivity extends LanguageBaseActivity implements Lang
         languages = languagesList;
 
         languageAdapter = new LanguageAdapter(this, this);
-        languageList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        languageList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         languageList.setAdapter(languageAdapter);
 
         // Clearing before addAll keeps the adapter list equal to languages rather than appending
@@ -120,16 +120,16 @@ public class SelectLanguageActivity extends LanguageBaseActivity implements Lang
         languageAdapter.items.clear();
         languageAdapter.items.addAll(languages);
         // notify the adapter's observers that the data changed
-        languageAdapter.a.b();
+        languageAdapter.notifyDataSetChanged();
         // The selection is set after the items, so observers are notified a second time to refresh
         // the highlight.
-        languageAdapter.selectedLanguage = selectedLanguage;
-        languageAdapter.a.b();
+        languageAdapter.selectedCode = selectedLanguage;
+        languageAdapter.notifyDataSetChanged();
         continueButton.setOnClickListener(new LanguageClickListener(this, 1));
 
 
         m0_2 callback = new m0_2(1, this, true);
-        g_3.a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
 

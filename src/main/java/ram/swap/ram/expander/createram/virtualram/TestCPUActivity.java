@@ -14,7 +14,7 @@ import androidx.activity.d_2;
 import androidx.activity.e_2;
 import androidx.appcompat.widget.Toolbar;
 
-import ads.AdHelper;
+import util.AdHelper;
 
 import com.google.android.gms.ads.AdView;
 
@@ -160,6 +160,65 @@ public class TestCPUActivity extends LanguageBaseActivity {
     public static final long[] instructionCounts = new long[1024];
     public static final int[] samples = new int[1000];
     public static final long[] sampleTimesMillis = new long[1000];
+    // Shared by the listener, the graph task and GraphImageHandler: whole seconds measured so far
+    // and the last second's MIPS.
+    public static int measureCount;
+    public static long currentMips;
+    // The graph task's own state: phase c1, loop indexes e0, k0, K1, colour z, cap height p0, the
+    // times o1 and p1, the counts not yet given a slot (m0, n0) or a second (g0, h0), the largest
+    // and smallest kept peak (o0, x0), the kept peaks T0 (at most 1023 / 100 + 4) and the
+    // smoothed history b1.
+    public static int c1;
+    public static int e0;
+    public static int k0;
+    public static int K1;
+    public static int z;
+    public static int p0;
+    public static long o1;
+    public static long p1;
+    public static long m0;
+    public static long n0;
+    public static long g0;
+    public static long h0;
+    public static long o0;
+    public static long x0;
+    public static final long[] T0 = new long[14];
+    public static final long[] b1 = new long[1000];
+    // The benchmark's counts, one slot per thread (sampleInterval, 20): J and K are filled while
+    // r0 is set, L and Q while it is clear.
+    public static volatile boolean r0;
+    public static final long[] J = new long[20];
+    public static final long[] K = new long[20];
+    public static final long[] L = new long[20];
+    public static final long[] Q = new long[20];
+    // The benchmark's data, set up by the listener: the sizes 2..8, every ordered pair of them and
+    // the a×b, b×a and a×a blocks (at most 8 × 8) it multiplies.
+    public static int clearIndex;
+    public static int iteration;
+    public static int randomSeed;
+    public static final int[] sizes = new int[7];
+    public static int sizeCount;
+    public static int duplicateCount;
+    public static int outerIndex;
+    public static int innerIndex;
+    public static int movedSize;
+    public static int shiftIndex;
+    public static final int[][] pairs = (int[][]) Array.newInstance(Integer.TYPE, 42, 2);
+    public static int pairCount;
+    public static int runCount;
+    public static final int bufferSize = 64;
+    public static final int[] sourceBuffer = new int[bufferSize];
+    public static final int[] targetBuffer = new int[bufferSize];
+    public static final int[] resultBuffer = new int[bufferSize];
+    public static final int[] checkBuffer = new int[bufferSize];
+    public static int lastResult;
+    public static boolean firstPass;
+    public static boolean workersActive;
+    // Filled by the CPU monitor: each core's temperature in °C, the highest of them and the
+    // highest clock in MHz.
+    public static final int[] coreTemperatures = new int[32];
+    public static int cpuTemperature;
+    public static int maxClock;
     /**
      * Static, so the defaults and saved settings in onCreate are loaded once per process, not on
      * every onCreate.
@@ -226,7 +285,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
     }
 
     @Override
-    public final boolean m() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -253,10 +312,10 @@ public class TestCPUActivity extends LanguageBaseActivity {
         setContentView(R.layout.activity_test_c_p_u);
         this.database = new DatabaseHelper(this);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().L(true);
-        getSupportActionBar().M();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        if (AdsConfig.adsEnabled && AdHelper.canShowAds(this)) {
+        if (AdsConfig.showBanner && AdHelper.canShowAds(this)) {
             this.adContainer.post(new e_2(this, 18));
         }
         ((ImageView) findViewById(R.id.btnHistory)).setOnClickListener(new ActivityHolder(this, 4));

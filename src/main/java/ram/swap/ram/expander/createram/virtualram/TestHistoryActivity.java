@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.activity.e_2;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +43,7 @@ public class TestHistoryActivity extends LanguageBaseActivity {
     public AdView adView;
 
     @Override
-    public final boolean m() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -61,11 +62,11 @@ public class TestHistoryActivity extends LanguageBaseActivity {
         setContentView(R.layout.activity_test_history);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        n(toolbar);
-        k().L(true);
-        k().M();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         adContainer = findViewById(R.id.ad_view_container);
-        if (AdsConfig.isBannerEnabled) {
+        if (AdsConfig.showBanner) {
             if (AdHelper.canShowAds(this)) {
                 adContainer.post(new e_2(this, 20));
             }
@@ -77,8 +78,8 @@ public class TestHistoryActivity extends LanguageBaseActivity {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ArrayList<TestHistoryItem> historyList = new ArrayList<>();
-        // Columns are read by position: 0 id, 1 duration, 2 CPU usage, 3 temperature, 4 score, 5
-        // type. With select *, reordering the table's columns changes this mapping.
+        // Columns are read by position: 0 id, 1 max, 2 avg, 3 min, 4 total time, 5 date. With
+        // select *, reordering the table's columns changes this mapping.
         String selectQuery = "select * from tbl_CPUTest";
         Cursor cursor = db.rawQuery(selectQuery, null);
         // On an empty table moveToFirst returns false and isAfterLast is true, so the loop runs
@@ -88,11 +89,11 @@ public class TestHistoryActivity extends LanguageBaseActivity {
             TestHistoryItem history = new TestHistoryItem();
             // the id column is parsed but not stored
             Integer.parseInt(cursor.getString(0));
-            history.testDuration = cursor.getString(1);
-            history.cpuUsage = cursor.getString(2);
-            history.testTemp = cursor.getString(3);
-            history.testScore = cursor.getString(4);
-            history.testType = cursor.getString(5);
+            history.max = cursor.getString(1);
+            history.avg = cursor.getString(2);
+            history.min = cursor.getString(3);
+            history.totalTime = cursor.getString(4);
+            history.testDate = cursor.getString(5);
             historyList.add(history);
             cursor.moveToNext();
         }
@@ -102,11 +103,11 @@ public class TestHistoryActivity extends LanguageBaseActivity {
         historyAdapter = adapter;
 
         getApplicationContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         TestHistoryActivity testHistoryActivity = this;
         RecyclerView recyclerView = testHistoryActivity.historyList;
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setItemAnimator(new j1.k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter gets the rows read above; the list is loaded once and not refreshed while
         // the screen stays open.
         recyclerView.setAdapter(adapter);

@@ -37,6 +37,7 @@ public class VirtualRamCreationActivity extends LanguageBaseActivity {
 
     public Dialog loadingDialog;
     public final String fileNamePrefix = "SwapFile_";
+    public String swapFilePath;
 
     public String appPackage = "";
     public long timestamp = 0L;
@@ -48,7 +49,7 @@ public class VirtualRamCreationActivity extends LanguageBaseActivity {
     public boolean isBusy = false;
 
     @Override
-    public final boolean m() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -59,10 +60,10 @@ public class VirtualRamCreationActivity extends LanguageBaseActivity {
         setContentView(R.layout.activity_create_virtual_ram);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        n(toolbar);
-        k().L(true);
-        k().N();
-        k().M();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         appPackage = getPackageName();
 

@@ -45,7 +45,7 @@ public class AboutUsActivity extends LanguageBaseActivity {
     public static final int INITIAL_VALUE = 0;
 
     @Override
-    public final boolean m() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -62,9 +62,9 @@ public class AboutUsActivity extends LanguageBaseActivity {
         setContentView(R.layout.activity_about_us);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        n(toolbar);
-        k().L(true);
-        k().M();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         privacyText = findViewById(R.id.tvPrivacy);
         SpannableString content = new SpannableString("Terms and Privacy Policy");

@@ -8,14 +8,14 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-import f4.AdHelper;
+import util.AdHelper;
 
-import i3.RewardEarnedListener;
+import rewards.RewardEarnedListener;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
-import r8.AdsConfig;
+import config.AdsConfig;
 
 public final class AppConfigListener implements ValueEventListener {
     public final SplashActivity activity;

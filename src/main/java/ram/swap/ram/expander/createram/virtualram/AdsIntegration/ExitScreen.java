@@ -21,7 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import util.AdHelper;
 
-import g.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import config.AdsConfig;
 
@@ -30,7 +30,7 @@ import ram.swap.ram.expander.createram.virtualram.R;
 /**
  * Exit confirmation screen with yes, no and rate buttons and one ad slot.
  */
-public class ExitScreen extends k_2 {
+public class ExitScreen extends AppCompatActivity {
 
     public FrameLayout adContainer;
 
@@ -47,7 +47,7 @@ public class ExitScreen extends k_2 {
         // Native takes precedence: a banner is posted only when native ads are disabled. Nothing
         // is shown when canShowAds is false.
         if (AdHelper.canShowAds(this)) {
-            if (AdsConfig.isNativeEnabled) {
+            if (AdsConfig.showNative) {
                 // Inflated with no parent, so the view is not attached here; it goes to the
                 // listener together with the container.
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.layout_show_medium, null);
@@ -63,7 +63,7 @@ public class ExitScreen extends k_2 {
                 // NativeAdListener.
                 AdLoader adLoader = builder.withAdListener(new AdLoadListener()).build();
                 adLoader.loadAd(adRequest);
-            } else if (AdsConfig.isBannerEnabled) {
+            } else if (AdsConfig.showBanner) {
                 adContainer.post(new e_2(this, 14));
             }
         }

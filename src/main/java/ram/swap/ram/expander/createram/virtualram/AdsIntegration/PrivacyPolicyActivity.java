@@ -6,11 +6,11 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import g.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ram.swap.ram.expander.createram.virtualram.R;
 
-public class PrivacyPolicyActivity extends k_2 {
+public class PrivacyPolicyActivity extends AppCompatActivity {
     public static Dialog progressDialog;
     public final String loadingMessage = "Fetching Privacy & Policy";
 

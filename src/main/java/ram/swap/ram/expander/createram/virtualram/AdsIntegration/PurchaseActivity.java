@@ -16,7 +16,7 @@ import androidx.appcompat.widget.j_2;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zzb;
 
-import f4.AdHelper;
+import util.AdHelper;
 
 import g2.BillingLogger;
 
@@ -32,7 +32,7 @@ import m2.StoreBillingClient;
 
 import org.json.JSONObject;
 
-import r8.AdsConfig;
+import config.AdsConfig;
 
 import ram.swap.ram.expander.createram.virtualram.R;
 

@@ -1,7 +1,7 @@
 package ram.swap.ram.expander.createram.virtualram.AdsIntegration;
 
 import a9.ConsentCallback;
-import a9.InterstitialLoadCallback;
+import ads.InterstitialLoadCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,20 +15,20 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import f3.ConsentRequestBuilder;
 
-import f4.AdHelper;
+import util.AdHelper;
 import f4.ConsentRequest;
 
-import g.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r8.AdsConfig;
+import config.AdsConfig;
 
 import ram.swap.ram.expander.createram.virtualram.MainActivity;
 import ram.swap.ram.expander.createram.virtualram.R;
 import ram.swap.ram.expander.createram.virtualram.SelectLanguageActivity;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
     public DatabaseReference databaseRef;
     public InterstitialAd interstitialAd;
     public final AtomicBoolean interstitialShown = new AtomicBoolean(false);

@@ -1,0 +1,26 @@
+package androidx.fragment.app;
+
+import androidx.activity.OnBackPressedCallback;
+
+import ram.swap.ram.expander.createram.virtualram.SelectLanguageActivity;
+
+/**
+ * Back-press callbacks, picked by mode: 1 closes the language screen.
+ */
+public final class m0_2 extends OnBackPressedCallback {
+    public final int mode;
+    public final Object owner;
+
+    public m0_2(int mode, Object owner, boolean enabled) {
+        super(enabled);
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        if (mode == 1) {
+            ((SelectLanguageActivity) owner).finish();
+        }
+    }
+}
