@@ -25,10 +25,9 @@ public class CpuMonitorTest {
     @Test
     public void openingTheScreenShowsEachCoresLoadInItsOwnCell() {
         TestCPUActivity activity = Robolectric.buildActivity(TestCPUActivity.class).setup().get();
-        // Keep a core busy over a few readings so that some load shows.
-        int tick = TestCPUActivity.monitorTick;
-        long end = System.currentTimeMillis() + 5000;
-        while (TestCPUActivity.monitorTick < tick + 3 && System.currentTimeMillis() < end) {
+        // Keep a core busy over a few readings, 100 ms apart, so that some load shows.
+        long end = System.currentTimeMillis() + 400;
+        while (System.currentTimeMillis() < end) {
             Math.sqrt(end);
         }
         shadowOf(Looper.getMainLooper()).idle();

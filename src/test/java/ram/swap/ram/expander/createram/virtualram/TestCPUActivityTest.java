@@ -64,7 +64,7 @@ public class TestCPUActivityTest {
         started = true;
         TestCPUActivity.sampleInterval = 1;
         button.performClick();
-        while (TestCPUActivity.sampleCount == 0) {
+        for (int i = 0; i < 100 && TestCPUActivity.sampleCount == 0; i++) {
             Thread.sleep(20);
         }
         TestCPUActivity.testStartTime -= 10000;
@@ -82,6 +82,7 @@ public class TestCPUActivityTest {
         if (started) {
             TestCPUActivity.testRunning = false;
             TestCPUActivity.screenKeptOn = false;
+            TestCPUActivity.sampleInterval = 20;
             Thread.sleep(300);
         }
     }
