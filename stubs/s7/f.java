@@ -8,14 +8,9 @@ public final class f {
     /** The title divider's colour; 0, the library's default, leaves the divider as it is. */
     public static int a;
     public final Context context;
-    public final String html;
-    public final String title;
-    public final String close;
 
+    /** The text, title and button arrive already set on the dialog; only the context is kept. */
     public f(Context context, String html, String title, String close) {
         this.context = context;
-        this.html = html;
-        this.title = title;
-        this.close = close;
     }
 }
