@@ -14,7 +14,7 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Locale;
 
 /**
@@ -103,13 +103,16 @@ public final class AdHelper {
      */
     public static void executeShellCommand(String command) throws IOException, InterruptedException {
         Process process = new ProcessBuilder("su", "-c", command).redirectErrorStream(true).start();
-        String output;
-        try (InputStream stream = process.getInputStream()) {
-            output = new String(stream.readAllBytes());
+        StringBuilder output = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                output.append(line).append('\n');
+            }
         }
         int exitCode = process.waitFor();
         if (exitCode != 0) {
-            throw new IOException(command + " failed (" + exitCode + "): " + output.trim());
+            throw new IOException(command + " failed (" + exitCode + "): " + output.toString().trim());
         }
     }
 }
