@@ -19,7 +19,8 @@ import ram.swap.ram.expander.createram.virtualram.R;
 
 /**
  * Shows a single row kind for the whole list, fixed by viewType: 0 gives file rows, any other
- * value gives test-history rows. All items must match that kind, or the casts in c() throw.
+ * value gives test-history rows. All items must match that kind, or the casts in
+ * onBindViewHolder() throw.
  */
 public final class TypedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
@@ -51,7 +52,8 @@ public final class TypedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The holder kind must match viewType, as d() creates it, or the cast throws.
+        // The holder kind must match viewType, as onCreateViewHolder() creates it, or the cast
+        // throws.
         int type = this.viewType;
         List items = this.items;
         switch (type) {
