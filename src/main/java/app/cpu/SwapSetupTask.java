@@ -13,12 +13,14 @@ import util.AdHelper;
 
 /**
  * Sets up swap in three chained steps. Each step runs its shell command off the main thread, and
- * onPostExecute starts the next step.
+ * onPostExecute starts the next step, or reports the failure and stops when the command failed.
  */
 public final class SwapSetupTask extends AsyncTask<Void, Void, Void> {
 
     public int mode;
     public final VirtualRamCreationActivity activity;
+    // Set when this step's command fails; the chain then stops and reports the failure.
+    public boolean failed;
 
     public SwapSetupTask(VirtualRamCreationActivity a, int type) {
         mode=type;
@@ -43,8 +45,8 @@ public final class SwapSetupTask extends AsyncTask<Void, Void, Void> {
                     // 5,000,000 bytes gives 4882 blocks, or 4,999,168 bytes.
                     AdHelper.executeShellCommand("dd if=/dev/zero of=" + filename + " bs=1024 count=" + activity.timestamp / 1024L);
                 } catch (Exception e) {
-                    // The error is only logged, so the chain still moves on to the next step.
                     e.printStackTrace();
+                    failed = true;
                 }
                 break;
             case 1:
@@ -53,6 +55,7 @@ public final class SwapSetupTask extends AsyncTask<Void, Void, Void> {
                     AdHelper.executeShellCommand("mkswap " + filename);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
                 break;
             default:
@@ -61,6 +64,7 @@ public final class SwapSetupTask extends AsyncTask<Void, Void, Void> {
                     AdHelper.executeShellCommand("swapon " + filename);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
                 break;
         }
@@ -78,6 +82,11 @@ public final class SwapSetupTask extends AsyncTask<Void, Void, Void> {
     }
 
     private void finishStep() {
+        if (failed) {
+            activity.dismissLoader();
+            AdHelper.showMessage(activity, activity.getString(R.string.ram_not_expanded));
+            return;
+        }
         switch (mode) {
             case 0:
                 final long size = activity.timestamp;

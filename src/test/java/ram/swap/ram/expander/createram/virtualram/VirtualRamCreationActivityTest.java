@@ -1,6 +1,7 @@
 package ram.swap.ram.expander.createram.virtualram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,21 @@ public class VirtualRamCreationActivityTest {
         VirtualRamCreationActivity activity = pickSize(1);
         createThroughDialog(activity);
         assertEquals(1, SwapFolder.DIR.listFiles().length);
+    }
+
+    @Test
+    public void aFailedAllocationIsReportedAndStopsTheChain() throws Exception {
+        // A file where the folder should be: dd cannot write the swap file.
+        SwapFolder.DIR.delete();
+        SwapFolder.DIR.createNewFile();
+        try {
+            VirtualRamCreationActivity activity = pickSize(1);
+            createThroughDialog(activity);
+            assertEquals("RAM could not be expanded.", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            SwapFolder.DIR.delete();
+        }
     }
 
     @Test
