@@ -58,6 +58,7 @@ public final class StartTestClickListener implements View.OnClickListener {
             testCPUActivity.findViewById(R.id.activity_main).setKeepScreenOn(true);
         }
         TestCPUActivity.hasResults = true;
+        TestCPUActivity.resultStored = false;
         TestCPUActivity.sampleCount = 0;
         TestCPUActivity.graphSpan = 54;
         TestCPUActivity.intervalSeconds = 10;

@@ -226,6 +226,8 @@ public class TestCPUActivity extends LanguageBaseActivity {
     public static boolean firstRun = true;
     public static final String marker = "nesto";
     public static boolean testRunning = false;
+    // Set once drawResults has stored the current test's row; a start clears it.
+    public static boolean resultStored;
     public TextView timeView;
     public DatabaseHelper database;
     public FrameLayout adContainer;
@@ -638,7 +640,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
                     Thread.sleep(20L);
                 } catch (InterruptedException unused) {
                 }
-                // drawResults also appends a database row on every call.
+                // The row of these results is already stored, so this only redraws them.
                 drawResults();
             }
         }
@@ -1035,12 +1037,15 @@ public class TestCPUActivity extends LanguageBaseActivity {
             averageValue = "";
             minimumValue = "";
         }
-        // A row is appended even with 50 or fewer samples, storing empty strings. The date uses
-        // the device's default locale.
+        // One row is appended per test, even with 50 or fewer samples, storing empty strings. The
+        // date uses the device's default locale.
         Date time = Calendar.getInstance().getTime();
         System.out.println("Current time => " + time);
         String date = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(time);
-        this.database.addResult(peakValue, averageValue, minimumValue, this.timeView.getText().toString(), date);
+        if (!resultStored) {
+            resultStored = true;
+            this.database.addResult(peakValue, averageValue, minimumValue, this.timeView.getText().toString(), date);
+        }
         graphImageView.setImageBitmap(bitmap);
     }
 }

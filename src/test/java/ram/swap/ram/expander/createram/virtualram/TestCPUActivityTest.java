@@ -118,6 +118,8 @@ public class TestCPUActivityTest {
 
         activity = Robolectric.buildActivity(TestCPUActivity.class).setup().get();
         assertEquals(peak, text(R.id.textView11));
+        // Reopening redraws the results without storing them again.
+        assertEquals(1, Robolectric.buildActivity(TestHistoryActivity.class).setup().get().historyAdapter.getItemCount());
         activity.onBackPressed();
         assertFalse(TestCPUActivity.hasResults);
     }
