@@ -127,10 +127,10 @@ public final class TorraRelTask implements Runnable {
                                         TestCPUActivity.e0++;
                                     }
 
-                                    // Slots from 773 up to 1013 are zeroed because the smoothing
+                                    // Slots from 773 up to 1023 are zeroed because the smoothing
                                     // and drawing passes read beyond sampleCount.
                                     TestCPUActivity.e0 = 773;
-                                    while (TestCPUActivity.e0 < 1014) {
+                                    while (TestCPUActivity.e0 < 1024) {
                                         TestCPUActivity.instructionCounts[TestCPUActivity.e0] = 0;
                                         TestCPUActivity.e0++;
                                     }
