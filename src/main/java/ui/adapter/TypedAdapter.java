@@ -99,8 +99,8 @@ public final class TypedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // params.
                 return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file, parent, false));
             default:
-                // With a null parent the row root's layout_ attributes are ignored.
-                View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_test_history, null, false);
+                // Inflated against the parent too, so the row root keeps its layout params.
+                View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_test_history, parent, false);
                 return new TestHistoryViewHolder(inflate);
         }
     }
