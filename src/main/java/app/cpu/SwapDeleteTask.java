@@ -1,7 +1,5 @@
 package app.cpu;
 
-import java.util.concurrent.Executors;
-
 import util.AdHelper;
 import ram.swap.ram.expander.createram.virtualram.DeleteSwapActivity;
 
@@ -39,7 +37,7 @@ public final class SwapDeleteTask implements Runnable {
                 return;
             case 1:
                 // Hops back off the UI thread so the rm does not block it.
-                Executors.newSingleThreadExecutor().execute(new SwapDeleteTask(deleteSwapActivity, swapName, 2));
+                new Thread(new SwapDeleteTask(deleteSwapActivity, swapName, 2)).start();
                 return;
             default:
                 try {
