@@ -362,11 +362,9 @@ public class TestCPUActivity extends LanguageBaseActivity {
             // become 3 and 7, and slots 2..31 keep 2..31.
             for (int zone = 0; zone < 100; zone++) {
                 int readable = 0;
-                try {
-                    RandomAccessFile randomAccessFile = new RandomAccessFile(
-                            "/sys/class/thermal/thermal_zone" + zone + "/temp", "r");
+                try (RandomAccessFile randomAccessFile = new RandomAccessFile(
+                        "/sys/class/thermal/thermal_zone" + zone + "/temp", "r")) {
                     readable = randomAccessFile.readLine() != null ? 1 : 0;
-                    randomAccessFile.close();
                 } catch (IOException unused) {
                 }
                 if (readable != 0 && found < 32) {
@@ -475,8 +473,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
             }
             int availableProcessors = Runtime.getRuntime().availableProcessors();
             // Count the per-core "cpu" lines following the total line in /proc/stat
-            try {
-                RandomAccessFile randomAccessFile4 = new RandomAccessFile("/proc/stat", "r");
+            try (RandomAccessFile randomAccessFile4 = new RandomAccessFile("/proc/stat", "r")) {
                 statLine = randomAccessFile4.readLine();
                 readingStat = true;
                 coreCount = 0;
@@ -655,6 +652,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
         if (adView != null) {
             adView.destroy();
         }
+        this.database.close();
         super.onDestroy();
     }
 

@@ -98,6 +98,7 @@ public class TestHistoryActivity extends LanguageBaseActivity {
             cursor.moveToNext();
         }
         cursor.close();
+        dbHelper.close();
 
         TypedAdapter adapter = new TypedAdapter(this, historyList, 1);
         historyAdapter = adapter;
