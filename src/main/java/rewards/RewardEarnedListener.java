@@ -4,7 +4,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.RewardItem;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import a9.ConsentCallback;
+import callback.ConsentCallback;
 import ram.swap.ram.expander.createram.virtualram.VirtualRamCreationActivity;
 
 /**

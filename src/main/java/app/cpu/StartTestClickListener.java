@@ -204,7 +204,7 @@ public final class StartTestClickListener implements View.OnClickListener {
         // Both timestamps start from the same instant.
         TestCPUActivity.lastSampleTime = TestCPUActivity.lastUpdateTime = System.currentTimeMillis();
         TestCPUActivity.workersActive = true;
-        Thread thread = new Thread(new androidx.activity.e_2(this, 19));
+        Thread thread = new Thread(new BannerAndBenchmarkTask(this, 19));
         Thread thread2 = new Thread(new TorraRelTask(this, timerHandler, timerHandler2, graphImageHandler));
         // The graph task runs at MAX_PRIORITY (10) and is started before the other thread, which
         // runs at 9.

@@ -46,7 +46,7 @@ public final class SwapDeleteTask implements Runnable {
                     e.printStackTrace();
                 }
                 // Posted to the UI thread only after the rm attempt, whether or not it threw.
-                deleteSwapActivity.runOnUiThread(new androidx.activity.b_2(deleteSwapActivity, 23));
+                deleteSwapActivity.runOnUiThread(new SwapDeletedReport(deleteSwapActivity, 23));
                 return;
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.AdHelper;
 
-import e9.FileItem;
+import model.FileItem;
 import model.TestHistoryItem;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class TypedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 sb3.append(fileItem.dateTime);
                 fileHolder.dateTimeView.setText(sb3.toString());
 
-                fileHolder.cardView.setOnClickListener(new androidx.appcompat.widget.c_2(2, this, fileItem));
+                fileHolder.cardView.setOnClickListener(new FileRowClickListener(2, this, fileItem));
                 break;
             default:
                 TestHistoryViewHolder historyHolder = (TestHistoryViewHolder) holder;

@@ -3,7 +3,7 @@ package app.torrarel.task;
 import android.graphics.Color;
 import android.os.Handler;
 
-import androidx.activity.d_2;
+import util.GridColor;
 
 import app.cpu.GraphImageHandler;
 import app.cpu.StartTestClickListener;
@@ -281,19 +281,19 @@ public final class TorraRelTask implements Runnable {
                                 }
                                 TestCPUActivity.K1 = (width * 100) + TestCPUActivity.k0;
                                 int pixel1 = ((int[]) this.holder)[TestCPUActivity.K1];
-                                TestCPUActivity.z = d_2.z((pixel1 & 255) + ((65280 & pixel1) >> 8), (pixel1 & 16711680) >> 16, 4, 255);
+                                TestCPUActivity.z = GridColor.grey((pixel1 & 255) + ((65280 & pixel1) >> 8), (pixel1 & 16711680) >> 16, 4, 255);
                                 ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
                                 TestCPUActivity.K1 = (TestCPUActivity.graphWidth * 200) + TestCPUActivity.k0;
                                 int pixel2 = ((int[]) this.holder)[TestCPUActivity.K1];
-                                TestCPUActivity.z = d_2.z((pixel2 & 255) + ((65280 & pixel2) >> 8), (pixel2 & 16711680) >> 16, 4, 255);
+                                TestCPUActivity.z = GridColor.grey((pixel2 & 255) + ((65280 & pixel2) >> 8), (pixel2 & 16711680) >> 16, 4, 255);
                                 ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
                                 TestCPUActivity.K1 = (TestCPUActivity.graphWidth * 300) + TestCPUActivity.k0;
                                 int pixel3 = ((int[]) this.holder)[TestCPUActivity.K1];
-                                TestCPUActivity.z = d_2.z((pixel3 & 255) + ((65280 & pixel3) >> 8), (pixel3 & 16711680) >> 16, 4, 255);
+                                TestCPUActivity.z = GridColor.grey((pixel3 & 255) + ((65280 & pixel3) >> 8), (pixel3 & 16711680) >> 16, 4, 255);
                                 ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
                                 TestCPUActivity.K1 = (TestCPUActivity.graphWidth * 400) + TestCPUActivity.k0;
                                 int pixel4 = ((int[]) this.holder)[TestCPUActivity.K1];
-                                TestCPUActivity.z = d_2.z((pixel4 & 255) + ((pixel4 & 65280) >> 8), (pixel4 & 16711680) >> 16, 4, 255);
+                                TestCPUActivity.z = GridColor.grey((pixel4 & 255) + ((pixel4 & 65280) >> 8), (pixel4 & 16711680) >> 16, 4, 255);
                                 ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
                                 TestCPUActivity.k0++;
                             }
@@ -308,19 +308,19 @@ public final class TorraRelTask implements Runnable {
                                 while (TestCPUActivity.k0 < TestCPUActivity.graphHeight) {
                                     TestCPUActivity.K1 = (TestCPUActivity.k0 * TestCPUActivity.graphWidth) + TestCPUActivity.e0;
                                     int pixel1 = ((int[]) this.holder)[TestCPUActivity.K1];
-                                    TestCPUActivity.z = d_2.z((pixel1 & 255) + ((65280 & pixel1) >> 8), (pixel1 & 16711680) >> 16, 4, 255);
+                                    TestCPUActivity.z = GridColor.grey((pixel1 & 255) + ((65280 & pixel1) >> 8), (pixel1 & 16711680) >> 16, 4, 255);
                                     ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
                                     TestCPUActivity.K1 = (TestCPUActivity.k0 * TestCPUActivity.graphWidth) + TestCPUActivity.e0;
                                     int pixel2 = ((int[]) this.holder)[TestCPUActivity.K1];
-                                    TestCPUActivity.z = d_2.z((pixel2 & 255) + ((65280 & pixel2) >> 8), (pixel2 & 16711680) >> 16, 4, 255);
+                                    TestCPUActivity.z = GridColor.grey((pixel2 & 255) + ((65280 & pixel2) >> 8), (pixel2 & 16711680) >> 16, 4, 255);
                                     ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
                                     TestCPUActivity.K1 = (TestCPUActivity.k0 * TestCPUActivity.graphWidth) + TestCPUActivity.e0;
                                     int pixel3 = ((int[]) this.holder)[TestCPUActivity.K1];
-                                    TestCPUActivity.z = d_2.z((pixel3 & 255) + ((65280 & pixel3) >> 8), (pixel3 & 16711680) >> 16, 4, 255);
+                                    TestCPUActivity.z = GridColor.grey((pixel3 & 255) + ((65280 & pixel3) >> 8), (pixel3 & 16711680) >> 16, 4, 255);
                                     ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
                                     TestCPUActivity.K1 = (TestCPUActivity.k0 * TestCPUActivity.graphWidth) + TestCPUActivity.e0;
                                     int pixel4 = ((int[]) this.holder)[TestCPUActivity.K1];
-                                    TestCPUActivity.z = d_2.z((pixel4 & 255) + ((65280 & pixel4) >> 8), (pixel4 & 16711680) >> 16, 4, 255);
+                                    TestCPUActivity.z = GridColor.grey((pixel4 & 255) + ((65280 & pixel4) >> 8), (pixel4 & 16711680) >> 16, 4, 255);
                                     ((int[]) this.holder)[TestCPUActivity.K1] = TestCPUActivity.z;
                                     TestCPUActivity.k0++;
                                 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cpu.LanguageBaseActivity;
 
-import e9.FileItem;
+import model.FileItem;
 
 import ui.adapter.TypedAdapter;
 

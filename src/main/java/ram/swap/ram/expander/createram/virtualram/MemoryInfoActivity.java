@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d1_2;
+import app.cpu.MemoryInfoRefresher;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
@@ -61,6 +61,6 @@ public class MemoryInfoActivity extends LanguageBaseActivity {
         // the posted runnable may update the views. The handler itself is passed along with every
         // view the runnable fills.
         final Handler handler = new Handler();
-        handler.post(new d1_2(this, totalRAM, usedRAM, freeRAM, totalStorage, usedStorage, freeStorage, handler));
+        handler.post(new MemoryInfoRefresher(this, totalRAM, usedRAM, freeRAM, totalStorage, usedStorage, freeStorage, handler));
     }
 }

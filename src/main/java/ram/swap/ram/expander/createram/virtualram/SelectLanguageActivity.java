@@ -3,9 +3,9 @@ package ram.swap.ram.expander.createram.virtualram;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import androidx.activity.e_2;
+import app.cpu.BannerAndBenchmarkTask;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.m0_2;
+import app.cpu.BackPressCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +85,7 @@ public class SelectLanguageActivity extends LanguageBaseActivity implements Lang
             // Show Banner Ad
             if (AdsConfig.showBanner) {
                 if (AdHelper.canShowAds(this)) {
-                    adContainer.post(new e_2(this, 17));
+                    adContainer.post(new BannerAndBenchmarkTask(this, 17));
                 }
             }
 
@@ -128,7 +128,7 @@ public class SelectLanguageActivity extends LanguageBaseActivity implements Lang
         continueButton.setOnClickListener(new LanguageClickListener(this, 1));
 
 
-        m0_2 callback = new m0_2(1, this, true);
+        BackPressCallback callback = new BackPressCallback(1, this, true);
         getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
-import androidx.activity.e_2;
+import util.GridColor;
+import app.cpu.BannerAndBenchmarkTask;
 import androidx.appcompat.widget.Toolbar;
 
 import util.AdHelper;
@@ -318,7 +318,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         if (AdsConfig.showBanner && AdHelper.canShowAds(this)) {
-            this.adContainer.post(new e_2(this, 18));
+            this.adContainer.post(new BannerAndBenchmarkTask(this, 18));
         }
         ((ImageView) findViewById(R.id.btnHistory)).setOnClickListener(new ActivityHolder(this, 4));
         this.timeView = (TextView) findViewById(R.id.textView);
@@ -567,16 +567,16 @@ public class TestCPUActivity extends LanguageBaseActivity {
                 for (scanIndex = 0; scanIndex < graphWidth; scanIndex++) {
                     // Rows 100, 200, 300 and 400 split the 500 px height into fifths.
                     int pixel = pixels[pixelIndex = graphWidth * 100 + scanIndex];
-                    pixels[pixelIndex] = currentColor = d_2.z((pixel & 0xff) + ((pixel & 0xff00) >> 8),
+                    pixels[pixelIndex] = currentColor = GridColor.grey((pixel & 0xff) + ((pixel & 0xff00) >> 8),
                             (pixel & 0xff0000) >> 16, 4, 255);
                     int pixel2 = pixels[pixelIndex = graphWidth * 200 + scanIndex];
-                    pixels[pixelIndex] = currentColor = d_2.z((pixel2 & 0xff) + ((pixel2 & 0xff00) >> 8),
+                    pixels[pixelIndex] = currentColor = GridColor.grey((pixel2 & 0xff) + ((pixel2 & 0xff00) >> 8),
                             (pixel2 & 0xff0000) >> 16, 4, 255);
                     int pixel3 = pixels[pixelIndex = graphWidth * 300 + scanIndex];
-                    pixels[pixelIndex] = currentColor = d_2.z((pixel3 & 0xff) + ((pixel3 & 0xff00) >> 8),
+                    pixels[pixelIndex] = currentColor = GridColor.grey((pixel3 & 0xff) + ((pixel3 & 0xff00) >> 8),
                             (pixel3 & 0xff0000) >> 16, 4, 255);
                     int pixel4 = pixels[pixelIndex = graphWidth * 400 + scanIndex];
-                    pixels[pixelIndex] = currentColor = d_2.z((pixel4 & 0xff) + ((pixel4 & 0xff00) >> 8),
+                    pixels[pixelIndex] = currentColor = GridColor.grey((pixel4 & 0xff) + ((pixel4 & 0xff00) >> 8),
                             (pixel4 & 0xff0000) >> 16, 4, 255);
                 }
                 // Darken the vertical grid lines, one per interval
@@ -586,16 +586,16 @@ public class TestCPUActivity extends LanguageBaseActivity {
                     // 1000 / 54 = 185, so lines fall at columns 185, 370, 555, 740 and 925.
                     for (scanIndex = 0; scanIndex < graphHeight; scanIndex++) {
                         int pixel = pixels[pixelIndex = scanIndex * graphWidth + drawIndex];
-                        pixels[pixelIndex] = currentColor = d_2.z((pixel & 0xff) + ((pixel & 0xff00) >> 8),
+                        pixels[pixelIndex] = currentColor = GridColor.grey((pixel & 0xff) + ((pixel & 0xff00) >> 8),
                                 (pixel & 0xff0000) >> 16, 4, 255);
                         int pixel2 = pixels[pixelIndex = scanIndex * graphWidth + drawIndex];
-                        pixels[pixelIndex] = currentColor = d_2.z((pixel2 & 0xff) + ((pixel2 & 0xff00) >> 8),
+                        pixels[pixelIndex] = currentColor = GridColor.grey((pixel2 & 0xff) + ((pixel2 & 0xff00) >> 8),
                                 (pixel2 & 0xff0000) >> 16, 4, 255);
                         int pixel3 = pixels[pixelIndex = scanIndex * graphWidth + drawIndex];
-                        pixels[pixelIndex] = currentColor = d_2.z((pixel3 & 0xff) + ((pixel3 & 0xff00) >> 8),
+                        pixels[pixelIndex] = currentColor = GridColor.grey((pixel3 & 0xff) + ((pixel3 & 0xff00) >> 8),
                                 (pixel3 & 0xff0000) >> 16, 4, 255);
                         int pixel4 = pixels[pixelIndex = scanIndex * graphWidth + drawIndex];
-                        pixels[pixelIndex] = currentColor = d_2.z((pixel4 & 0xff) + ((pixel4 & 0xff00) >> 8),
+                        pixels[pixelIndex] = currentColor = GridColor.grey((pixel4 & 0xff) + ((pixel4 & 0xff00) >> 8),
                                 (pixel4 & 0xff0000) >> 16, 4, 255);
                     }
                 }
@@ -781,19 +781,19 @@ public class TestCPUActivity extends LanguageBaseActivity {
         for (scanIndex = 0; scanIndex < graphWidth; scanIndex++) {
             int index = graphWidth * 100 + scanIndex;
             int pixel = pixels[index];
-            pixels[index] = currentColor = d_2.z((pixel & 0xff) + ((pixel & 0xff00) >> 8), (pixel & 0xff0000) >> 16,
+            pixels[index] = currentColor = GridColor.grey((pixel & 0xff) + ((pixel & 0xff00) >> 8), (pixel & 0xff0000) >> 16,
                     4, 255);
             int index2 = graphWidth * 200 + scanIndex;
             int pixel2 = pixels[index2];
-            pixels[index2] = currentColor = d_2.z((pixel2 & 0xff) + ((pixel2 & 0xff00) >> 8),
+            pixels[index2] = currentColor = GridColor.grey((pixel2 & 0xff) + ((pixel2 & 0xff00) >> 8),
                     (pixel2 & 0xff0000) >> 16, 4, 255);
             int index3 = graphWidth * 300 + scanIndex;
             int pixel3 = pixels[index3];
-            pixels[index3] = currentColor = d_2.z((pixel3 & 0xff) + ((pixel3 & 0xff00) >> 8),
+            pixels[index3] = currentColor = GridColor.grey((pixel3 & 0xff) + ((pixel3 & 0xff00) >> 8),
                     (pixel3 & 0xff0000) >> 16, 4, 255);
             int index4 = graphWidth * 400 + scanIndex;
             int pixel4 = pixels[index4];
-            pixels[index4] = currentColor = d_2.z((pixel4 & 0xff) + ((pixel4 & 0xff00) >> 8),
+            pixels[index4] = currentColor = GridColor.grey((pixel4 & 0xff) + ((pixel4 & 0xff00) >> 8),
                     (pixel4 & 0xff0000) >> 16, 4, 255);
         }
         // Darken the vertical grid lines, one per interval
@@ -802,19 +802,19 @@ public class TestCPUActivity extends LanguageBaseActivity {
             for (scanIndex = 0; scanIndex < graphHeight; scanIndex++) {
                 int index = scanIndex * graphWidth + drawIndex;
                 int pixel = pixels[index];
-                pixels[index] = currentColor = d_2.z((pixel & 0xff) + ((pixel & 0xff00) >> 8),
+                pixels[index] = currentColor = GridColor.grey((pixel & 0xff) + ((pixel & 0xff00) >> 8),
                         (pixel & 0xff0000) >> 16, 4, 255);
                 int index2 = scanIndex * graphWidth + drawIndex;
                 int pixel2 = pixels[index2];
-                pixels[index2] = currentColor = d_2.z((pixel2 & 0xff) + ((pixel2 & 0xff00) >> 8),
+                pixels[index2] = currentColor = GridColor.grey((pixel2 & 0xff) + ((pixel2 & 0xff00) >> 8),
                         (pixel2 & 0xff0000) >> 16, 4, 255);
                 int index3 = scanIndex * graphWidth + drawIndex;
                 int pixel3 = pixels[index3];
-                pixels[index3] = currentColor = d_2.z((pixel3 & 0xff) + ((pixel3 & 0xff00) >> 8),
+                pixels[index3] = currentColor = GridColor.grey((pixel3 & 0xff) + ((pixel3 & 0xff00) >> 8),
                         (pixel3 & 0xff0000) >> 16, 4, 255);
                 int index4 = scanIndex * graphWidth + drawIndex;
                 int pixel4 = pixels[index4];
-                pixels[index4] = currentColor = d_2.z((pixel4 & 0xff) + ((pixel4 & 0xff00) >> 8),
+                pixels[index4] = currentColor = GridColor.grey((pixel4 & 0xff) + ((pixel4 & 0xff00) >> 8),
                         (pixel4 & 0xff0000) >> 16, 4, 255);
             }
         }
@@ -841,7 +841,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
             }
             // Here averageValue holds the peak text, and below minimumValue holds the average
             // text. Each is reassigned by one of the fraction branches before it is stored.
-            averageValue = d_2.l(peakValue, "GIPS");
+            averageValue = peakValue + "GIPS";
             peakPerformanceView.setText(averageValue);
             long sum = 0L;
             int k = 0;
@@ -871,7 +871,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
             if (averageFraction < 10L) {
                 averageValue = averageScore / 1000L + ",00" + averageFraction;
             }
-            minimumValue = d_2.l(averageValue, "GIPS");
+            minimumValue = averageValue + "GIPS";
             int height = graphHeight;
             if (averageHeight > height * 3 / 4) {
                 currentColor = Color.argb(255, (height - averageHeight) * 100 / (height / 4) + 55, 155, 55);
@@ -904,7 +904,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
             if (lowestFraction < 10L) {
                 minimumValue = lowestScore / 1000L + ",00" + lowestFraction;
             }
-            String minimumText = d_2.l(minimumValue, "GIPS");
+            String minimumText = minimumValue + "GIPS";
             int height2 = graphHeight;
             if (lowestHeight > height2 * 3 / 4) {
                 currentColor = Color.argb(255, (height2 - lowestHeight) * 100 / (height2 / 4) + 55, 155, 55);

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import androidx.activity.e_2;
+import app.cpu.BannerAndBenchmarkTask;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -68,7 +68,7 @@ public class TestHistoryActivity extends LanguageBaseActivity {
         adContainer = findViewById(R.id.ad_view_container);
         if (AdsConfig.showBanner) {
             if (AdHelper.canShowAds(this)) {
-                adContainer.post(new e_2(this, 20));
+                adContainer.post(new BannerAndBenchmarkTask(this, 20));
             }
         }
 

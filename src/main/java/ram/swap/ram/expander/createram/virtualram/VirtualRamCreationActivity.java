@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
 import androidx.appcompat.widget.Toolbar;
 
 import app.cpu.LanguageBaseActivity;
@@ -20,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 
 import util.AdHelper;
 
-import g.b_2;
+import app.cpu.CreateSwapClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -79,7 +78,7 @@ public class VirtualRamCreationActivity extends LanguageBaseActivity {
         storageSeekBar.setMax((int) ((long) ((minStorage > availStorage ? minStorage : availStorage) / 100000L)));
         storageSeekBar.setOnSeekBarChangeListener(new SizeSeekListener(this, progressTxt));
 
-        btnCreateSwap.setOnClickListener(new b_2(this, 5));
+        btnCreateSwap.setOnClickListener(new CreateSwapClickListener(this, 5));
 
     }
 
@@ -112,7 +111,7 @@ public class VirtualRamCreationActivity extends LanguageBaseActivity {
     public static String generateFileName() {
         SimpleDateFormat sdf = new SimpleDateFormat("HH_mm_ss");
         String currentTimeStamp = sdf.format(new Date());
-        return d_2.l(currentTimeStamp, ".swp");
+        return currentTimeStamp + ".swp";
     }
 
 

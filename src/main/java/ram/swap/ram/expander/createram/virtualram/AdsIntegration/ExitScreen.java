@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.activity.e_2;
+import app.cpu.BannerAndBenchmarkTask;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -64,7 +64,7 @@ public class ExitScreen extends AppCompatActivity {
                 AdLoader adLoader = builder.withAdListener(new AdLoadListener()).build();
                 adLoader.loadAd(adRequest);
             } else if (AdsConfig.showBanner) {
-                adContainer.post(new e_2(this, 14));
+                adContainer.post(new BannerAndBenchmarkTask(this, 14));
             }
         }
 

@@ -1,6 +1,6 @@
 package ram.swap.ram.expander.createram.virtualram.AdsIntegration;
 
-import a9.ConsentCallback;
+import callback.ConsentCallback;
 import ads.InterstitialLoadCallback;
 
 import android.content.Intent;

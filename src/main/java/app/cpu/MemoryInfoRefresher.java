@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.cpu;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -15,12 +15,12 @@ import util.AdHelper;
  * The memory screen's refresh: fills the RAM and internal storage figures and the used share on
  * both indicators, then posts itself again on the same handler a second later.
  */
-public final class d1_2 implements Runnable {
+public final class MemoryInfoRefresher implements Runnable {
     public final MemoryInfoActivity activity;
     public final TextView totalRAM, usedRAM, freeRAM, totalStorage, usedStorage, freeStorage;
     public final Handler handler;
 
-    public d1_2(MemoryInfoActivity activity, TextView totalRAM, TextView usedRAM, TextView freeRAM,
+    public MemoryInfoRefresher(MemoryInfoActivity activity, TextView totalRAM, TextView usedRAM, TextView freeRAM,
                 TextView totalStorage, TextView usedStorage, TextView freeStorage, Handler handler) {
         this.activity = activity;
         this.totalRAM = totalRAM;

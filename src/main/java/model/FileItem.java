@@ -1,4 +1,4 @@
-package e9;
+package model;
 
 /**
  * One swap file of the created RAM list: what its row shows, and the path the delete screen needs.

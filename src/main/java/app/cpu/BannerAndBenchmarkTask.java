@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.cpu;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
@@ -16,11 +16,11 @@ import ram.swap.ram.expander.createram.virtualram.TestHistoryActivity;
  * Posted work, picked by mode: 14, 17, 18 and 20 put a banner into the screen's
  * ad_view_container; 19 is the CPU test's benchmark.
  */
-public final class e_2 implements Runnable {
+public final class BannerAndBenchmarkTask implements Runnable {
     public final Object owner;
     public final int mode;
 
-    public e_2(Object owner, int mode) {
+    public BannerAndBenchmarkTask(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.cpu;
 
 import androidx.activity.OnBackPressedCallback;
 
@@ -7,11 +7,11 @@ import ram.swap.ram.expander.createram.virtualram.SelectLanguageActivity;
 /**
  * Back-press callbacks, picked by mode: 1 closes the language screen.
  */
-public final class m0_2 extends OnBackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final int mode;
     public final Object owner;
 
-    public m0_2(int mode, Object owner, boolean enabled) {
+    public BackPressCallback(int mode, Object owner, boolean enabled) {
         super(enabled);
         this.mode = mode;
         this.owner = owner;

@@ -1,21 +1,20 @@
-package androidx.appcompat.widget;
+package ui.adapter;
 
 import android.content.Intent;
 import android.view.View;
 
-import e9.FileItem;
+import model.FileItem;
 import ram.swap.ram.expander.createram.virtualram.DeleteSwapActivity;
-import ui.adapter.TypedAdapter;
 
 /**
  * Row click listeners, picked by mode: 2 opens the delete screen for a created swap file.
  */
-public final class c_2 implements View.OnClickListener {
+public final class FileRowClickListener implements View.OnClickListener {
     public final int mode;
     public final TypedAdapter adapter;
     public final FileItem item;
 
-    public c_2(int mode, TypedAdapter adapter, FileItem item) {
+    public FileRowClickListener(int mode, TypedAdapter adapter, FileItem item) {
         this.mode = mode;
         this.adapter = adapter;
         this.item = item;

@@ -1,9 +1,8 @@
-package g;
+package app.cpu;
 
 import android.app.Dialog;
 import android.view.View;
 
-import app.cpu.DialogClickListener;
 import common.ActivityHolder;
 import ram.swap.ram.expander.createram.virtualram.R;
 import ram.swap.ram.expander.createram.virtualram.VirtualRamCreationActivity;
@@ -12,11 +11,11 @@ import ram.swap.ram.expander.createram.virtualram.VirtualRamCreationActivity;
  * Click listeners, picked by mode: 5 is the virtual RAM screen's Create button, which offers a
  * rewarded ad in a dialog before the swap file is made.
  */
-public final class b_2 implements View.OnClickListener {
+public final class CreateSwapClickListener implements View.OnClickListener {
     public final Object owner;
     public final int mode;
 
-    public b_2(Object owner, int mode) {
+    public CreateSwapClickListener(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

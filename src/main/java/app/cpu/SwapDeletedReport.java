@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.cpu;
 
 import android.content.Intent;
 
@@ -11,11 +11,11 @@ import util.AdHelper;
  * Work posted to the UI thread, picked by mode: 23 ends a swap deletion, reporting it and
  * returning to a freshly read created RAM list.
  */
-public final class b_2 implements Runnable {
+public final class SwapDeletedReport implements Runnable {
     public final Object owner;
     public final int mode;
 
-    public b_2(Object owner, int mode) {
+    public SwapDeletedReport(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

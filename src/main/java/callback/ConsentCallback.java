@@ -1,4 +1,4 @@
-package a9;
+package callback;
 
 import f4.ConsentInfoUpdateFailureListener;
 import f4.ConsentInfoUpdateSuccessListener;
