@@ -93,15 +93,15 @@ public final class BannerAndBenchmarkTask implements Runnable {
                 TestCPUActivity.workersActive = false;
             }
             TestCPUActivity.iteration++;
-            // One unit of K and Q is 6250 operations, so a second's sum divided by 160 is millions
-            // of operations per second.
+            // One unit of secondUnitsA and secondUnitsB is 6250 operations, so a second's sum
+            // divided by 160 is millions of operations per second.
             carry += operations;
-            if (TestCPUActivity.r0) {
-                TestCPUActivity.J[k] += operations;
-                TestCPUActivity.K[k] += carry / 6250;
+            if (TestCPUActivity.countIntoA) {
+                TestCPUActivity.slotCountsA[k] += operations;
+                TestCPUActivity.secondUnitsA[k] += carry / 6250;
             } else {
-                TestCPUActivity.L[k] += operations;
-                TestCPUActivity.Q[k] += carry / 6250;
+                TestCPUActivity.slotCountsB[k] += operations;
+                TestCPUActivity.secondUnitsB[k] += carry / 6250;
             }
             carry %= 6250;
         }

@@ -164,33 +164,32 @@ public class TestCPUActivity extends LanguageBaseActivity {
     // and the last second's MIPS.
     public static int measureCount;
     public static long currentMips;
-    // The graph task's own state: phase c1, loop indexes e0, k0, K1, colour z, cap height p0, the
-    // times o1 and p1, the counts not yet given a slot (m0, n0) or a second (g0, h0), the largest
-    // and smallest kept peak (o0, x0), the kept peaks T0 (at most 1023 / 100 + 4) and the
-    // smoothed history b1.
-    public static int c1;
-    public static int e0;
-    public static int k0;
-    public static int K1;
-    public static int z;
-    public static int p0;
-    public static long o1;
-    public static long p1;
-    public static long m0;
-    public static long n0;
-    public static long g0;
-    public static long h0;
-    public static long o0;
-    public static long x0;
-    public static final long[] T0 = new long[14];
-    public static final long[] b1 = new long[1000];
-    // The benchmark's counts, one slot per thread (sampleInterval, 20): J and K are filled while
-    // r0 is set, L and Q while it is clear.
-    public static volatile boolean r0;
-    public static final long[] J = new long[20];
-    public static final long[] K = new long[20];
-    public static final long[] L = new long[20];
-    public static final long[] Q = new long[20];
+    // The graph task's own state: its phase, loop indexes, colour and cap height, the clocks of
+    // the current cycle, the counts not yet given a slot or a second, the largest and smallest
+    // kept peak, the kept peaks (at most 1023 / 100 + 4) and the smoothed history.
+    public static int graphPhase;
+    public static int graphIndex;
+    public static int graphInnerIndex;
+    public static int graphColumn;
+    public static int graphColor;
+    public static int capHeight;
+    public static long slotClock;
+    public static long secondClock;
+    public static long pendingSlotCount;
+    public static long carriedSlotCount;
+    public static long pendingSecondCount;
+    public static long carriedSecondCount;
+    public static long largestPeak;
+    public static long smallestPeak;
+    public static final long[] keptPeaks = new long[14];
+    public static final long[] smoothedHistory = new long[1000];
+    // The benchmark's counts, one slot per thread (sampleInterval, 20): the A arrays are filled
+    // while countIntoA is set, the B arrays while it is clear.
+    public static volatile boolean countIntoA;
+    public static final long[] slotCountsA = new long[20];
+    public static final long[] secondUnitsA = new long[20];
+    public static final long[] slotCountsB = new long[20];
+    public static final long[] secondUnitsB = new long[20];
     // The benchmark's data, set up by the listener: the sizes 2..8, every ordered pair of them and
     // the a×b, b×a and a×a blocks (at most 8 × 8) it multiplies.
     public static int clearIndex;

@@ -127,12 +127,12 @@ public class TestCPUActivityTest {
     @Test
     public void fullHistoryIsSqueezedToThreeQuartersKeepingItsTotals() {
         TestCPUActivity.screenKeptOn = true;
-        TestCPUActivity.c1 = 0;
+        TestCPUActivity.graphPhase = 0;
         TestCPUActivity.sampleCount = 1023;
         TestCPUActivity.graphSpan = 54;
-        TestCPUActivity.n0 = 0;
-        TestCPUActivity.h0 = 0;
-        for (long[] counts : new long[][]{TestCPUActivity.J, TestCPUActivity.K, TestCPUActivity.L, TestCPUActivity.Q}) {
+        TestCPUActivity.carriedSlotCount = 0;
+        TestCPUActivity.carriedSecondCount = 0;
+        for (long[] counts : new long[][]{TestCPUActivity.slotCountsA, TestCPUActivity.secondUnitsA, TestCPUActivity.slotCountsB, TestCPUActivity.secondUnitsB}) {
             Arrays.fill(counts, 0);
         }
         for (int i = 0; i < 1024; i++) {
