@@ -27,7 +27,7 @@ public final class GraphImageHandler extends Handler {
         // 01:15:04  " (minutes, seconds, tenths).
         TestCPUActivity.elapsedTenths = (System.currentTimeMillis() - TestCPUActivity.testStartTime) / 100;
         StartTestClickListener startTestClickListener = this.owner;
-        startTestClickListener.activity.timeView.setText(String.format("  %02d:%02d:%02d  ", Long.valueOf((TestCPUActivity.elapsedTenths / 10) / 60), Long.valueOf((TestCPUActivity.elapsedTenths / 10) % 60), Long.valueOf(TestCPUActivity.elapsedTenths % 10)));
+        startTestClickListener.activity.timeView.setText(String.format("  %02d:%02d:%02d  ", (TestCPUActivity.elapsedTenths / 10) / 60, (TestCPUActivity.elapsedTenths / 10) % 60, TestCPUActivity.elapsedTenths % 10));
         // Nothing is shown until more than three measurements exist. peakScore only ever grows
         // during a run.
         if (TestCPUActivity.testRunning && TestCPUActivity.measureCount > 3) {

@@ -1,7 +1,6 @@
 package app.torrarel.task;
 
 import android.graphics.Color;
-import android.os.Handler;
 
 import util.GridColor;
 
@@ -14,11 +13,11 @@ import ram.swap.ram.expander.createram.virtualram.TestCPUActivity;
  * Runnable that runs the CPU graph loop.
  */
 public final class TorraRelTask implements Runnable {
-    public final Object target;
-    public final Object holder;
-    public final Object token;
-    public final Object extra;
-    public final Object sink;
+    public final StartTestClickListener listener;
+    public final int[] pixels;
+    public final TimerHandler rescaleHandler;
+    public final TimerHandler finishHandler;
+    public final GraphImageHandler imageHandler;
 
 
     /**
@@ -26,11 +25,11 @@ public final class TorraRelTask implements Runnable {
      * writes up to that size, so graphWidth and graphHeight must not grow while the task runs.
      */
     public TorraRelTask(StartTestClickListener startTestClickListener, TimerHandler rescaleHandler, TimerHandler finishHandler, GraphImageHandler imageHandler) {
-        this.target = startTestClickListener;
-        this.holder = new int[TestCPUActivity.graphWidth * TestCPUActivity.graphHeight];
-        this.token = rescaleHandler;
-        this.extra = finishHandler;
-        this.sink = imageHandler;
+        this.listener = startTestClickListener;
+        this.pixels = new int[TestCPUActivity.graphWidth * TestCPUActivity.graphHeight];
+        this.rescaleHandler = rescaleHandler;
+        this.finishHandler = finishHandler;
+        this.imageHandler = imageHandler;
     }
 
     @Override
@@ -97,7 +96,7 @@ public final class TorraRelTask implements Runnable {
                             // graphSpan = 300, pendingSlotCount = 900 and 700 ms elapsed give
                             // (270000 + 350) / 700 = 386, leaving 514.
                             // The loop stops once less than one slot of time is left.
-                            while (Math.abs(TestCPUActivity.slotClock - TestCPUActivity.lastUpdateTime) > ((long) TestCPUActivity.graphSpan)) {
+                            while (Math.abs(TestCPUActivity.slotClock - TestCPUActivity.lastUpdateTime) > TestCPUActivity.graphSpan) {
                                 TestCPUActivity.instructionCounts[TestCPUActivity.sampleCount] =
                                         (((long) TestCPUActivity.graphSpan * TestCPUActivity.pendingSlotCount) + (Math.abs(TestCPUActivity.slotClock - TestCPUActivity.lastUpdateTime) / 2)) / Math.abs(TestCPUActivity.slotClock - TestCPUActivity.lastUpdateTime);
                                 TestCPUActivity.pendingSlotCount -= TestCPUActivity.instructionCounts[TestCPUActivity.sampleCount];
@@ -140,19 +139,19 @@ public final class TorraRelTask implements Runnable {
                                     // lastUpdateTime must advance by the width of the slot just filled before
                                     // graphSpan is widened. Swapping these two lines shifts the time
                                     // base.
-                                    TestCPUActivity.lastUpdateTime += (long) TestCPUActivity.graphSpan;
+                                    TestCPUActivity.lastUpdateTime += TestCPUActivity.graphSpan;
                                     // Slots widen by four thirds to match the 4:3 merge: 300 ms
                                     // becomes (1200 + 1) / 3 = 400 ms.
                                     TestCPUActivity.graphSpan = ((TestCPUActivity.graphSpan * 4) + 1) / 3;
                                     int ratio = TestCPUActivity.graphSpan / TestCPUActivity.intervalSeconds;
                                     // This check runs only when the history is compressed. Once a
-                                    // slot spans more than ten times intervalSeconds, token gets an empty
-                                    // message.
+                                    // slot spans more than ten times intervalSeconds, rescaleHandler
+                                    // gets an empty message.
                                     if (ratio > 10) {
-                                        ((Handler) this.token).sendEmptyMessage(0);
+                                        this.rescaleHandler.sendEmptyMessage(0);
                                     }
                                 } else {
-                                    TestCPUActivity.lastUpdateTime += (long) TestCPUActivity.graphSpan;
+                                    TestCPUActivity.lastUpdateTime += TestCPUActivity.graphSpan;
                                 }
                             }
                             TestCPUActivity.countIntoA = true;
@@ -184,7 +183,7 @@ public final class TorraRelTask implements Runnable {
                                 TestCPUActivity.graphInnerIndex = TestCPUActivity.graphWidth * TestCPUActivity.graphHeight;
                                 TestCPUActivity.graphIndex = 0;
                                 while (TestCPUActivity.graphIndex < TestCPUActivity.graphInnerIndex) {
-                                    ((int[]) this.holder)[TestCPUActivity.graphIndex] = TestCPUActivity.graphColor;
+                                    this.pixels[TestCPUActivity.graphIndex] = TestCPUActivity.graphColor;
                                     TestCPUActivity.graphIndex++;
                                 }
                             }
@@ -197,7 +196,7 @@ public final class TorraRelTask implements Runnable {
                                 TestCPUActivity.graphColor = Color.argb(255, 230, 230, 210);
                                 TestCPUActivity.graphIndex = 0;
                                 while (TestCPUActivity.graphIndex < TestCPUActivity.graphInnerIndex) {
-                                    ((int[]) this.holder)[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
+                                    this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
                                     TestCPUActivity.graphIndex++;
                                 }
                                 // Colour follows the height band: black to red below half height,
@@ -228,16 +227,16 @@ public final class TorraRelTask implements Runnable {
                                     TestCPUActivity.graphInnerIndex = (TestCPUActivity.graphHeight - TestCPUActivity.samples[TestCPUActivity.graphColumn]) + TestCPUActivity.capHeight;
                                     TestCPUActivity.graphIndex = TestCPUActivity.graphHeight - TestCPUActivity.samples[TestCPUActivity.graphColumn];
                                     while (TestCPUActivity.graphIndex < TestCPUActivity.graphInnerIndex) {
-                                        ((int[]) this.holder)[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn] = -16777216;
+                                        this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn] = -16777216;
                                         // The cap is five columns wide. These bounds keep graphColumn - 2
                                         // at or above 0 and graphColumn + 2 at or below 999.
                                         if (TestCPUActivity.graphColumn > 1) {
-                                            ((int[]) this.holder)[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn - 1] = -16777216;
-                                            ((int[]) this.holder)[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn - 2] = -16777216;
+                                            this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn - 1] = -16777216;
+                                            this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn - 2] = -16777216;
                                         }
                                         if (TestCPUActivity.graphColumn < 998) {
-                                            ((int[]) this.holder)[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn + 1] = -16777216;
-                                            ((int[]) this.holder)[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn + 2] = -16777216;
+                                            this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn + 1] = -16777216;
+                                            this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn + 2] = -16777216;
                                         }
                                         TestCPUActivity.graphIndex++;
                                     }
@@ -245,14 +244,14 @@ public final class TorraRelTask implements Runnable {
                                     TestCPUActivity.graphInnerIndex = (TestCPUActivity.graphHeight - TestCPUActivity.samples[TestCPUActivity.graphColumn]) + TestCPUActivity.capHeight;
                                     TestCPUActivity.graphIndex = TestCPUActivity.graphInnerIndex;
                                     while (TestCPUActivity.graphIndex < TestCPUActivity.graphHeight) {
-                                        ((int[]) this.holder)[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
+                                        this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
                                         TestCPUActivity.graphIndex++;
                                     }
                                 } else {
                                     TestCPUActivity.graphInnerIndex = TestCPUActivity.graphHeight - TestCPUActivity.samples[TestCPUActivity.graphColumn];
                                     TestCPUActivity.graphIndex = TestCPUActivity.graphInnerIndex;
                                     while (TestCPUActivity.graphIndex < TestCPUActivity.graphHeight) {
-                                        ((int[]) this.holder)[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
+                                        this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
                                         TestCPUActivity.graphIndex++;
                                     }
                                 }
@@ -266,7 +265,7 @@ public final class TorraRelTask implements Runnable {
                                     TestCPUActivity.graphColor = Color.argb(255, 230, 230, 210);
                                     TestCPUActivity.graphIndex = 0;
                                     while (TestCPUActivity.graphIndex < TestCPUActivity.graphHeight) {
-                                        ((int[]) this.holder)[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
+                                        this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
                                         TestCPUActivity.graphIndex++;
                                     }
                                     TestCPUActivity.graphColumn++;
@@ -282,21 +281,21 @@ public final class TorraRelTask implements Runnable {
                                     break;
                                 }
                                 TestCPUActivity.graphColumn = (width * 100) + TestCPUActivity.graphInnerIndex;
-                                int pixel1 = ((int[]) this.holder)[TestCPUActivity.graphColumn];
+                                int pixel1 = this.pixels[TestCPUActivity.graphColumn];
                                 TestCPUActivity.graphColor = GridColor.grey((pixel1 & 255) + ((65280 & pixel1) >> 8), (pixel1 & 16711680) >> 16, 4, 255);
-                                ((int[]) this.holder)[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
+                                this.pixels[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
                                 TestCPUActivity.graphColumn = (TestCPUActivity.graphWidth * 200) + TestCPUActivity.graphInnerIndex;
-                                int pixel2 = ((int[]) this.holder)[TestCPUActivity.graphColumn];
+                                int pixel2 = this.pixels[TestCPUActivity.graphColumn];
                                 TestCPUActivity.graphColor = GridColor.grey((pixel2 & 255) + ((65280 & pixel2) >> 8), (pixel2 & 16711680) >> 16, 4, 255);
-                                ((int[]) this.holder)[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
+                                this.pixels[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
                                 TestCPUActivity.graphColumn = (TestCPUActivity.graphWidth * 300) + TestCPUActivity.graphInnerIndex;
-                                int pixel3 = ((int[]) this.holder)[TestCPUActivity.graphColumn];
+                                int pixel3 = this.pixels[TestCPUActivity.graphColumn];
                                 TestCPUActivity.graphColor = GridColor.grey((pixel3 & 255) + ((65280 & pixel3) >> 8), (pixel3 & 16711680) >> 16, 4, 255);
-                                ((int[]) this.holder)[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
+                                this.pixels[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
                                 TestCPUActivity.graphColumn = (TestCPUActivity.graphWidth * 400) + TestCPUActivity.graphInnerIndex;
-                                int pixel4 = ((int[]) this.holder)[TestCPUActivity.graphColumn];
+                                int pixel4 = this.pixels[TestCPUActivity.graphColumn];
                                 TestCPUActivity.graphColor = GridColor.grey((pixel4 & 255) + ((pixel4 & 65280) >> 8), (pixel4 & 16711680) >> 16, 4, 255);
-                                ((int[]) this.holder)[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
+                                this.pixels[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
                                 TestCPUActivity.graphInnerIndex++;
                             }
 
@@ -309,26 +308,26 @@ public final class TorraRelTask implements Runnable {
                                 TestCPUActivity.graphInnerIndex = 0;
                                 while (TestCPUActivity.graphInnerIndex < TestCPUActivity.graphHeight) {
                                     TestCPUActivity.graphColumn = (TestCPUActivity.graphInnerIndex * TestCPUActivity.graphWidth) + TestCPUActivity.graphIndex;
-                                    int pixel1 = ((int[]) this.holder)[TestCPUActivity.graphColumn];
+                                    int pixel1 = this.pixels[TestCPUActivity.graphColumn];
                                     TestCPUActivity.graphColor = GridColor.grey((pixel1 & 255) + ((65280 & pixel1) >> 8), (pixel1 & 16711680) >> 16, 4, 255);
-                                    ((int[]) this.holder)[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
+                                    this.pixels[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
                                     TestCPUActivity.graphColumn = (TestCPUActivity.graphInnerIndex * TestCPUActivity.graphWidth) + TestCPUActivity.graphIndex;
-                                    int pixel2 = ((int[]) this.holder)[TestCPUActivity.graphColumn];
+                                    int pixel2 = this.pixels[TestCPUActivity.graphColumn];
                                     TestCPUActivity.graphColor = GridColor.grey((pixel2 & 255) + ((65280 & pixel2) >> 8), (pixel2 & 16711680) >> 16, 4, 255);
-                                    ((int[]) this.holder)[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
+                                    this.pixels[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
                                     TestCPUActivity.graphColumn = (TestCPUActivity.graphInnerIndex * TestCPUActivity.graphWidth) + TestCPUActivity.graphIndex;
-                                    int pixel3 = ((int[]) this.holder)[TestCPUActivity.graphColumn];
+                                    int pixel3 = this.pixels[TestCPUActivity.graphColumn];
                                     TestCPUActivity.graphColor = GridColor.grey((pixel3 & 255) + ((65280 & pixel3) >> 8), (pixel3 & 16711680) >> 16, 4, 255);
-                                    ((int[]) this.holder)[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
+                                    this.pixels[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
                                     TestCPUActivity.graphColumn = (TestCPUActivity.graphInnerIndex * TestCPUActivity.graphWidth) + TestCPUActivity.graphIndex;
-                                    int pixel4 = ((int[]) this.holder)[TestCPUActivity.graphColumn];
+                                    int pixel4 = this.pixels[TestCPUActivity.graphColumn];
                                     TestCPUActivity.graphColor = GridColor.grey((pixel4 & 255) + ((65280 & pixel4) >> 8), (pixel4 & 16711680) >> 16, 4, 255);
-                                    ((int[]) this.holder)[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
+                                    this.pixels[TestCPUActivity.graphColumn] = TestCPUActivity.graphColor;
                                     TestCPUActivity.graphInnerIndex++;
                                 }
                                 TestCPUActivity.graphIndex = ((TestCPUActivity.intervalSeconds * TestCPUActivity.graphWidth) / TestCPUActivity.graphSpan) + TestCPUActivity.graphIndex;
                             }
-                            ((StartTestClickListener) this.target).bitmap.setPixels((int[]) this.holder, 0, TestCPUActivity.graphWidth, 0, 0, TestCPUActivity.graphWidth, TestCPUActivity.graphHeight);
+                            this.listener.bitmap.setPixels(this.pixels, 0, TestCPUActivity.graphWidth, 0, 0, TestCPUActivity.graphWidth, TestCPUActivity.graphHeight);
                         } else {
                             // Smooth the history and scale it to bar heights
                             TestCPUActivity.graphPhase++;
@@ -343,7 +342,7 @@ public final class TorraRelTask implements Runnable {
                                 // ends the search after one replacement.
                                 if (TestCPUActivity.graphColumn < (TestCPUActivity.sampleCount / 100) + 4) {
                                     TestCPUActivity.keptPeaks[TestCPUActivity.graphColumn] = TestCPUActivity.smoothedHistory[TestCPUActivity.graphIndex - 20];
-                                    TestCPUActivity.graphColumn = (int) (((long) TestCPUActivity.graphColumn) + 1);
+                                    TestCPUActivity.graphColumn++;
                                 } else {
                                     TestCPUActivity.graphInnerIndex = 0;
                                     while (TestCPUActivity.graphInnerIndex < TestCPUActivity.graphColumn) {
@@ -384,7 +383,7 @@ public final class TorraRelTask implements Runnable {
                                     // Height is graphHeight * smoothedHistory / smallestPeak, capped at graphHeight.
                                     // With graphHeight = 400 and smallestPeak = 1000, a sum of 500 gives 200 and a
                                     // sum of 1200 gives 400.
-                                    TestCPUActivity.samples[TestCPUActivity.graphIndex] = (int) ((((long) TestCPUActivity.graphHeight) * TestCPUActivity.smoothedHistory[TestCPUActivity.graphIndex]) / TestCPUActivity.smallestPeak);
+                                    TestCPUActivity.samples[TestCPUActivity.graphIndex] = (int) ((TestCPUActivity.graphHeight * TestCPUActivity.smoothedHistory[TestCPUActivity.graphIndex]) / TestCPUActivity.smallestPeak);
                                     if (TestCPUActivity.samples[TestCPUActivity.graphIndex] > TestCPUActivity.graphHeight) {
                                         TestCPUActivity.samples[TestCPUActivity.graphIndex] = TestCPUActivity.graphHeight;
                                     }
@@ -392,13 +391,13 @@ public final class TorraRelTask implements Runnable {
                                 }
                             }
                         }
-                        // After the limit, screenKeptOn is cleared and extra is signalled once. Otherwise
-                        // sink is signalled after every phase.
+                        // After the limit, screenKeptOn is cleared and finishHandler is signalled once.
+                        // Otherwise imageHandler is signalled after every phase.
                         if (TestCPUActivity.elapsedTenths > ((long) TestCPUActivity.refreshRate) * 600) {
                             TestCPUActivity.screenKeptOn = false;
-                            ((Handler) this.extra).sendEmptyMessage(0);
+                            this.finishHandler.sendEmptyMessage(0);
                         } else {
-                            ((Handler) this.sink).sendEmptyMessage(0);
+                            this.imageHandler.sendEmptyMessage(0);
                         }
                     } else {
                         return;

@@ -27,7 +27,6 @@ import database.DatabaseHelper;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -136,15 +135,15 @@ public class TestCPUActivity extends LanguageBaseActivity {
      * Per-core histories are sized for 32 cores, the bound coreCount is clamped to, by 225 slots
      * each.
      */
-    public static final int[][] coreLoadHistory = (int[][]) Array.newInstance(Integer.TYPE, 32, 225);
-    public static final int[][] coreFrequencyHistory = (int[][]) Array.newInstance(Integer.TYPE, 32, 225);
-    public static final int[][] coreTemperatureHistory = (int[][]) Array.newInstance(Integer.TYPE, 32, 225);
-    public static final int[][] coreIdleHistory = (int[][]) Array.newInstance(Integer.TYPE, 32, 225);
-    public static final String[][] coreInfo = (String[][]) Array.newInstance(String.class, 33, 4);
+    public static final int[][] coreLoadHistory = new int[32][225];
+    public static final int[][] coreFrequencyHistory = new int[32][225];
+    public static final int[][] coreTemperatureHistory = new int[32][225];
+    public static final int[][] coreIdleHistory = new int[32][225];
+    public static final String[][] coreInfo = new String[33][4];
     public static final String[] coreNames = new String[32];
     public static final int[] coreFrequencies = new int[32];
-    public static final int[][] coreMinHistory = (int[][]) Array.newInstance(Integer.TYPE, 32, 225);
-    public static final int[][] coreMaxHistory = (int[][]) Array.newInstance(Integer.TYPE, 32, 225);
+    public static final int[][] coreMinHistory = new int[32][225];
+    public static final int[][] coreMaxHistory = new int[32][225];
     public static final int[] coreLoads = new int[32];
     public static final int[] coreMinFrequencies = new int[32];
     public static final int[] coreMaxFrequencies = new int[32];
@@ -156,7 +155,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
      * graphWidth must stay 1000.
      */
     public static final int[] graphPixels = new int[500000];
-    public static final int[][] colorTable = (int[][]) Array.newInstance(Integer.TYPE, 90, 3);
+    public static final int[][] colorTable = new int[90][3];
     public static final long[] instructionCounts = new long[1024];
     public static final int[] samples = new int[1000];
     public static final long[] sampleTimesMillis = new long[1000];
@@ -202,7 +201,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
     public static int innerIndex;
     public static int movedSize;
     public static int shiftIndex;
-    public static final int[][] pairs = (int[][]) Array.newInstance(Integer.TYPE, 42, 2);
+    public static final int[][] pairs = new int[42][2];
     public static int pairCount;
     public static int runCount;
     public static final int bufferSize = 64;
@@ -323,9 +322,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
         this.timeView = (TextView) findViewById(R.id.textView);
         cpuMonitorImage = (ImageView) findViewById(R.id.imageView2);
         cpuMonitorTitle = (TextView) findViewById(R.id.textView16);
-        ImageView imageView2 = (ImageView) findViewById(R.id.imageView2);
         graphImageView = (ImageView) findViewById(R.id.imageView);
-        TextView textView = (TextView) findViewById(R.id.textView16);
         performanceLabel = (TextView) findViewById(R.id.textView2);
         peakPerformanceView = (TextView) findViewById(R.id.textView11);
         averagePerformanceView = (TextView) findViewById(R.id.textView12);
@@ -603,8 +600,8 @@ public class TestCPUActivity extends LanguageBaseActivity {
             } else {
                 // elapsedTenths is in tenths of a second. Example: 1234 → minutes 1234 / 600 = 2,
                 // seconds 123 % 60 = 3, tenths 4 → "  02:03:4  ".
-                this.timeView.setText(String.format("  %02d:%02d:%01d  ", Long.valueOf(elapsedTenths / 600L),
-                        Long.valueOf(elapsedTenths / 10L % 60L), Long.valueOf(elapsedTenths % 10L)));
+                this.timeView.setText(String.format("  %02d:%02d:%01d  ", elapsedTenths / 600L,
+                        elapsedTenths / 10L % 60L, elapsedTenths % 10L));
                 ((TextView) findViewById(R.id.textView10)).setText("time(interval 10s)");
                 // The label defaults to 10 s and is replaced only for the listed interval values.
                 if (intervalSeconds == 3600) {
@@ -852,7 +849,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
                 if (k >= divisor) {
                     break;
                 }
-                sum += (long) values[k];
+                sum += values[k];
                 k++;
             }
             long average = sum / divisor;
