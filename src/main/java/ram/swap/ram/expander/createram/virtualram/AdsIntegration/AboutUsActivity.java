@@ -16,22 +16,21 @@ import listener.AboutItemListener;
 
 import app.cpu.LanguageBaseActivity;
 
+import de.psdev.licensesdialog.NoticesHtmlBuilder;
 import de.psdev.licensesdialog.model.Notices;
 
 import java.io.InputStream;
-
-import m2.d_2;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import ram.swap.ram.expander.createram.virtualram.R;
 
-import s7.b_2;
-import s7.c_2;
-import s7.e_2;
-import s7.f;
-
-import y3.m_2;
+import licences.CloseButtonListener;
+import licences.DividerShowListener;
+import licences.LicensesDialogState;
+import licences.NewWindowChromeClient;
+import licences.NoticesDismissListener;
+import licences.NoticesParser;
 
 /**
  * About screen. Share, rate, licences and privacy all use AboutItemListener, told apart by the
@@ -104,8 +103,6 @@ public class AboutUsActivity extends LanguageBaseActivity {
             throw new IllegalStateException("Notices have to be provided, see setNotices");
         }
         int noticesResId = noticesRes;
-        // reads a static of the licenses dialog class, which loads it
-        int dialogConstant = f.a;
 
         // parse the notices XML from the raw resource
         Notices notices;
@@ -125,7 +122,7 @@ public class AboutUsActivity extends LanguageBaseActivity {
                 // Moves to the first start tag, past the prolog and whitespace, before the parser
                 // is handed on.
                 parser.nextTag();
-                notices = m_2.N(parser);
+                notices = NoticesParser.parse(parser);
             } finally {
                 // The stream is closed after both a successful parse and a failed one.
                 stream.close();
@@ -136,21 +133,21 @@ public class AboutUsActivity extends LanguageBaseActivity {
 
         String noticesHtml;
         try {
-            d_2 htmlBuilder = new d_2(activity);
-            htmlBuilder.b = false;
-            htmlBuilder.e = notices;
-            htmlBuilder.a = style;
-            noticesHtml = htmlBuilder.b();
+            NoticesHtmlBuilder htmlBuilder = NoticesHtmlBuilder.create(activity);
+            htmlBuilder.setShowFullLicenseText(false);
+            htmlBuilder.setNotices(notices);
+            htmlBuilder.setStyle(style);
+            noticesHtml = htmlBuilder.build();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
 
-        f dialogState = new f(activity, noticesHtml, title, close);
+        LicensesDialogState dialogState = new LicensesDialogState(activity, noticesHtml, title, close);
         WebView webView = new WebView(activity);
         // Links asking for a new window are routed to the WebChromeClient instead of loading in
         // place.
         webView.getSettings().setSupportMultipleWindows(true);
-        webView.setWebChromeClient(new e_2(activity));
+        webView.setWebChromeClient(new NewWindowChromeClient(activity));
         // With a null base URL, relative links in the notices HTML have nothing to resolve
         // against.
         webView.loadDataWithBaseURL(null, noticesHtml, "text/html", "utf-8", null);
@@ -158,11 +155,11 @@ public class AboutUsActivity extends LanguageBaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title)
                 .setView(webView)
-                .setPositiveButton(close, new b_2());
+                .setPositiveButton(close, new CloseButtonListener());
         final AlertDialog dialog = builder.create();
         // The same dialogState object goes to both the dismiss and the show listener.
-        dialog.setOnDismissListener(new c_2(dialogState));
-        dialog.setOnShowListener(new s7.d_2(dialogState, dialog));
+        dialog.setOnDismissListener(new NoticesDismissListener(dialogState));
+        dialog.setOnShowListener(new DividerShowListener(dialogState, dialog));
         dialog.show();
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the licences library's notices parser under the short name the app calls
+// Stand-in for the licences library's notices parser
 // (de.psdev.licensesdialog.NoticesXmlParser keeps its XmlPullParser form private): hands the
 // parser, standing on the <notices> element, to that method.
-package y3;
+package licences;
 
 import de.psdev.licensesdialog.NoticesXmlParser;
 import de.psdev.licensesdialog.model.Notices;
@@ -10,12 +10,12 @@ import java.lang.reflect.Method;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public final class m_2 {
+public final class NoticesParser {
 
-    private m_2() {
+    private NoticesParser() {
     }
 
-    public static Notices N(XmlPullParser parser) throws Exception {
+    public static Notices parse(XmlPullParser parser) throws Exception {
         Method parse = NoticesXmlParser.class.getDeclaredMethod("parse", XmlPullParser.class);
         parse.setAccessible(true);
         return (Notices) parse.invoke(null, parser);

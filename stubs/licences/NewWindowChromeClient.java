@@ -1,6 +1,6 @@
-// Stand-in for the licences library's WebChromeClient under the short name the app calls: as in
+// Stand-in for the licences library's WebChromeClient: as in
 // de.psdev.licensesdialog.LicensesDialog, a link asking for a new window opens outside the app.
-package s7;
+package licences;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,10 +9,10 @@ import android.os.Message;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-public final class e_2 extends WebChromeClient {
+public final class NewWindowChromeClient extends WebChromeClient {
     private final Context context;
 
-    public e_2(Context context) {
+    public NewWindowChromeClient(Context context) {
         this.context = context;
     }
 

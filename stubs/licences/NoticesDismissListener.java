@@ -1,13 +1,13 @@
-// Stand-in for the licences library's dismiss listener under the short name the app calls.
+// Stand-in for the licences library's dismiss listener.
 // de.psdev.licensesdialog.LicensesDialog hands the dismiss on to a listener given through its
 // setOnDismissListener; the app gives none, so nothing is left to do.
-package s7;
+package licences;
 
 import android.content.DialogInterface;
 
-public final class c_2 implements DialogInterface.OnDismissListener {
+public final class NoticesDismissListener implements DialogInterface.OnDismissListener {
 
-    public c_2(f state) {
+    public NoticesDismissListener(LicensesDialogState state) {
     }
 
     @Override
