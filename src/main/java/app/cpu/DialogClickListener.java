@@ -40,7 +40,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // A new load starts only when no rewarded ad is held. The callback shows the ad
                 // and closes the loader.
                 if (activity.rewardedAd == null) {
-                    RewardedAd.load(activity, "YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build(), new RewardedAdLoadCallback2(activity));
+                    RewardedAd.load(activity, "YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build(), new SwapRewardedAdLoadCallback(activity));
                 }
                 break;
         }

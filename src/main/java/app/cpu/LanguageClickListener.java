@@ -41,13 +41,13 @@ public final class LanguageClickListener implements View.OnClickListener {
                 // Only the presence of the extra is checked, never its value.
                 if (selectLanguageActivity.getIntent().hasExtra("isCalledSplashPage")) {
                     Intent intent = new Intent(selectLanguageActivity, PurchaseActivity.class);
-                    // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, so the next
+                    // A new task with the old screens cleared, so the next
                     // screen starts fresh and picks up the new locale.
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     selectLanguageActivity.startActivity(intent);
                 } else {
                     Intent intent = new Intent(selectLanguageActivity, MainActivity.class);
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     selectLanguageActivity.startActivity(intent);
                 }
                 selectLanguageActivity.finish();

@@ -40,9 +40,9 @@ public final class MenuClickListener implements View.OnClickListener {
                     return;
                 }
                 Intent intent = new Intent(mainActivity, VirtualRamCreationActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing instance of the target is
+                // FLAG_ACTIVITY_CLEAR_TOP: an existing instance of the target is
                 // brought forward and activities above it are cleared.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.startActivity(intent);
                 return;
             }
@@ -54,7 +54,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     return;
                 }
                 Intent intent = new Intent(mainActivity, CreatedRamActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.startActivity(intent);
                 return;
             }
@@ -66,7 +66,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     return;
                 }
                 Intent intent = new Intent(mainActivity, MemoryInfoActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.startActivity(intent);
                 return;
             }
@@ -78,7 +78,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     return;
                 }
                 Intent intent = new Intent(mainActivity, TestCPUActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.startActivity(intent);
                 return;
             }

@@ -206,9 +206,9 @@ public final class StartTestClickListener implements View.OnClickListener {
         TestCPUActivity.workersActive = true;
         Thread thread = new Thread(new BannerAndBenchmarkTask(this, 19));
         Thread thread2 = new Thread(new TorraRelTask(this, timerHandler, timerHandler2, graphImageHandler));
-        // The graph task runs at MAX_PRIORITY (10) and is started before the other thread, which
+        // The graph task runs at MAX_PRIORITY and is started before the other thread, which
         // runs at 9.
-        thread2.setPriority(10);
+        thread2.setPriority(Thread.MAX_PRIORITY);
         thread2.start();
         thread.setPriority(9);
         thread.start();

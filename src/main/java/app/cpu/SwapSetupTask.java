@@ -41,9 +41,9 @@ public final class SwapSetupTask extends AsyncTask<Void, Void, Void> {
                     // swapon target this same file even when dd runs past the second of its name.
                     String filename = "/sdcard/Android/data/" + activity.appPackage + "/files/" + activity.fileNamePrefix + VirtualRamCreationActivity.generateFileName();
                     activity.swapFilePath = filename;
-                    // Writes timestamp / 1024 blocks of 1024 bytes, rounding down to whole KiB:
+                    // Writes swapSize / 1024 blocks of 1024 bytes, rounding down to whole KiB:
                     // 5,000,000 bytes gives 4882 blocks, or 4,999,168 bytes.
-                    AdHelper.executeShellCommand("dd if=/dev/zero of=" + filename + " bs=1024 count=" + activity.timestamp / 1024L);
+                    AdHelper.executeShellCommand("dd if=/dev/zero of=" + filename + " bs=1024 count=" + activity.swapSize / 1024L);
                 } catch (Exception e) {
                     e.printStackTrace();
                     failed = true;
@@ -89,7 +89,7 @@ public final class SwapSetupTask extends AsyncTask<Void, Void, Void> {
         }
         switch (mode) {
             case 0:
-                final long size = activity.timestamp;
+                final long size = activity.swapSize;
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 // The size is saved before the later steps run, and the success message reads it
                 // back from here.

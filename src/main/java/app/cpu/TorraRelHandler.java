@@ -26,7 +26,7 @@ public final class TorraRelHandler extends Handler {
 
     public Canvas canvas;
     public final Paint paint = new Paint();
-    public int i;
+    public int core;
     public int usageSum;
 
     @Override
@@ -40,42 +40,42 @@ public final class TorraRelHandler extends Handler {
         Paint paint = this.paint;
         paint.setFakeBoldText(true);
         // Each core gets a 245x230 cell, four cells per row
-        for (i = 0; i < TestCPUActivity.coreCount; i++) {
+        for (core = 0; core < TestCPUActivity.coreCount; core++) {
             paint.setTextSize(30);
             paint.setColor(Color.argb(255, 30, 180, 30));
             if (!TestCPUActivity.showGrid) {
                 paint.setColor(Color.argb(255, 30, 200, 30));
-                canvas.drawText("CORE " + i, 21 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
-            } else if (TestCPUActivity.coreCurrentFrequencies[i] > 0) {
+                canvas.drawText("CORE " + core, 21 + ((core % 4) * 245), 27 + ((core / 4) * 230), paint);
+            } else if (TestCPUActivity.coreCurrentFrequencies[core] > 0) {
                 // Clocks are split into digits with integer math and truncated, not rounded: 1804
                 // becomes "1.80GHz".
-                canvas.drawText(TestCPUActivity.coreCurrentFrequencies[i] / 1000 + "." + TestCPUActivity.coreCurrentFrequencies[i] % 1000 / 100 + TestCPUActivity.coreCurrentFrequencies[i] % 100 / 10 + "GHz", 21 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
+                canvas.drawText(TestCPUActivity.coreCurrentFrequencies[core] / 1000 + "." + TestCPUActivity.coreCurrentFrequencies[core] % 1000 / 100 + TestCPUActivity.coreCurrentFrequencies[core] % 100 / 10 + "GHz", 21 + ((core % 4) * 245), 27 + ((core / 4) * 230), paint);
             } else
-                canvas.drawText("OFFLINE", 21 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
+                canvas.drawText("OFFLINE", 21 + ((core % 4) * 245), 27 + ((core / 4) * 230), paint);
 
             if (TestCPUActivity.useLegacyReader) {
                 paint.setColor(Color.argb(255, 140, 120, 230));
                 // The label shows half the stored usage value, so stored usages run at twice the
                 // percentage.
-                canvas.drawText("U:" + TestCPUActivity.coreLoads[i] / 2 + "%", 161 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
+                canvas.drawText("U:" + TestCPUActivity.coreLoads[core] / 2 + "%", 161 + ((core % 4) * 245), 27 + ((core / 4) * 230), paint);
                 // The raw, undivided values are summed here; the total row halves them once when
                 // it averages.
-                usageSum += TestCPUActivity.coreLoads[i];
+                usageSum += TestCPUActivity.coreLoads[core];
 
                 if (TestCPUActivity.autoScale) {
                     paint.setColor(Color.argb(255, 30, 20, 10));
                     // Rounded Celsius to Fahrenheit conversion
                     if (TestCPUActivity.compactMode)
-                        canvas.drawText("T:" + ((2 + 9 * TestCPUActivity.coreTemperatures[i]) / 5 + 32) + "F", 139 + ((i % 4) * 245), 55 + ((i / 4) * 230), paint);
+                        canvas.drawText("T:" + ((2 + 9 * TestCPUActivity.coreTemperatures[core]) / 5 + 32) + "F", 139 + ((core % 4) * 245), 55 + ((core / 4) * 230), paint);
                     else
-                        canvas.drawText(StringFormatter.appendAndBuild(new StringBuilder("T:"), TestCPUActivity.coreTemperatures[i], "C"), 157 + ((i % 4) * 245), 55 + ((i / 4) * 230), paint);
+                        canvas.drawText(StringFormatter.appendAndBuild(new StringBuilder("T:"), TestCPUActivity.coreTemperatures[core], "C"), 157 + ((core % 4) * 245), 55 + ((core / 4) * 230), paint);
                 }
             } else if (TestCPUActivity.autoScale) {
                 paint.setColor(Color.argb(255, 220, 200, 80));
                 if (TestCPUActivity.compactMode)
-                    canvas.drawText("T:" + ((2 + 9 * TestCPUActivity.coreTemperatures[i]) / 5 + 32) + "F", 161 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
+                    canvas.drawText("T:" + ((2 + 9 * TestCPUActivity.coreTemperatures[core]) / 5 + 32) + "F", 161 + ((core % 4) * 245), 27 + ((core / 4) * 230), paint);
                 else
-                    canvas.drawText(StringFormatter.appendAndBuild(new StringBuilder("T:"), TestCPUActivity.coreTemperatures[i], "C"), 161 + ((i % 4) * 245), 27 + ((i / 4) * 230), paint);
+                    canvas.drawText(StringFormatter.appendAndBuild(new StringBuilder("T:"), TestCPUActivity.coreTemperatures[core], "C"), 161 + ((core % 4) * 245), 27 + ((core / 4) * 230), paint);
             }
         }
 

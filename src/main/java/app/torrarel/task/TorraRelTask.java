@@ -227,16 +227,16 @@ public final class TorraRelTask implements Runnable {
                                     TestCPUActivity.graphInnerIndex = (TestCPUActivity.graphHeight - TestCPUActivity.samples[TestCPUActivity.graphColumn]) + TestCPUActivity.capHeight;
                                     TestCPUActivity.graphIndex = TestCPUActivity.graphHeight - TestCPUActivity.samples[TestCPUActivity.graphColumn];
                                     while (TestCPUActivity.graphIndex < TestCPUActivity.graphInnerIndex) {
-                                        this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn] = -16777216;
+                                        this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn] = Color.BLACK;
                                         // The cap is five columns wide. These bounds keep graphColumn - 2
                                         // at or above 0 and graphColumn + 2 at or below 999.
                                         if (TestCPUActivity.graphColumn > 1) {
-                                            this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn - 1] = -16777216;
-                                            this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn - 2] = -16777216;
+                                            this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn - 1] = Color.BLACK;
+                                            this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn - 2] = Color.BLACK;
                                         }
                                         if (TestCPUActivity.graphColumn < 998) {
-                                            this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn + 1] = -16777216;
-                                            this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn + 2] = -16777216;
+                                            this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn + 1] = Color.BLACK;
+                                            this.pixels[(TestCPUActivity.graphIndex * 1000) + TestCPUActivity.graphColumn + 2] = Color.BLACK;
                                         }
                                         TestCPUActivity.graphIndex++;
                                     }

@@ -1,10 +1,10 @@
 package ram.swap.ram.expander.createram.virtualram;
 
-import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -38,7 +38,6 @@ import app.cpu.CpuMonitorTask;
 import app.cpu.LanguageBaseActivity;
 import app.cpu.StartTestClickListener;
 
-@SuppressLint("WrongConstant")
 public class TestCPUActivity extends LanguageBaseActivity {
     public static int currentColor;
     public static boolean cpuMonitorActive;
@@ -452,10 +451,8 @@ public class TestCPUActivity extends LanguageBaseActivity {
             }
         }
         if (!showCpuMonitor) {
-            // 8 is View.GONE and 0 is View.VISIBLE; WrongConstant is suppressed for these
-            // literals.
-            cpuMonitorImage.setVisibility(8);
-            cpuMonitorTitle.setVisibility(8);
+            cpuMonitorImage.setVisibility(View.GONE);
+            cpuMonitorTitle.setVisibility(View.GONE);
         } else if (!cpuMonitorActive) {
             monitorStartTime = System.currentTimeMillis();
             coreCount = 0;
@@ -522,8 +519,8 @@ public class TestCPUActivity extends LanguageBaseActivity {
             // The height grows by 230 px per group of four cores, plus 30 px. Example: 5 cores →
             // (5 + 3) / 4 = 2 → 490 px.
             monitorHeight = (coreCount + 3) / 4 * 230 + 30;
-            cpuMonitorImage.setVisibility(0);
-            cpuMonitorTitle.setVisibility(0);
+            cpuMonitorImage.setVisibility(View.VISIBLE);
+            cpuMonitorTitle.setVisibility(View.VISIBLE);
             cpuMonitorTitle.setText("CPU Monitor");
             int width = monitorWidth;
             int height = monitorHeight;
@@ -533,8 +530,7 @@ public class TestCPUActivity extends LanguageBaseActivity {
             Bitmap monitorBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             TorraRelHandler graphHandler = new TorraRelHandler(monitorBitmap, monitorPixels);
             Thread thread = new Thread(new CpuMonitorTask(monitorPixels, graphHandler));
-            // 10 is Thread.MAX_PRIORITY.
-            thread.setPriority(10);
+            thread.setPriority(Thread.MAX_PRIORITY);
             thread.start();
         }
         // With no test running, this either resets everything when there are no results, or
@@ -740,16 +736,16 @@ public class TestCPUActivity extends LanguageBaseActivity {
                 scanIndex = edge + startRow;
                 for (drawIndex = startRow; drawIndex < scanIndex; drawIndex++) {
                     int index = drawIndex * 1000 + x;
-                    // -16777216 is 0xFF000000, opaque black. The cap is widened to columns
+                    // The cap is opaque black, widened to columns
                     // x-2..x+2, and the guards keep it inside the row.
-                    pixels[index] = -16777216;
+                    pixels[index] = Color.BLACK;
                     if (x > 1) {
-                        pixels[index - 1] = -16777216;
-                        pixels[index - 2] = -16777216;
+                        pixels[index - 1] = Color.BLACK;
+                        pixels[index - 2] = Color.BLACK;
                     }
                     if (x < 998) {
-                        pixels[index + 1] = -16777216;
-                        pixels[index + 2] = -16777216;
+                        pixels[index + 1] = Color.BLACK;
+                        pixels[index + 2] = Color.BLACK;
                     }
                 }
                 for (drawIndex = scanIndex = graphHeight - values[x] + edgeHeight; drawIndex < graphHeight;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.cpu.CreateSwapClickListener;
 import app.cpu.LanguageBaseActivity;
 import app.cpu.SizeSeekListener;
 import app.cpu.SwapSetupTask;
@@ -18,8 +19,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.button.MaterialButton;
 
 import util.AdHelper;
-
-import app.cpu.CreateSwapClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,7 +38,7 @@ public class VirtualRamCreationActivity extends LanguageBaseActivity {
     public String swapFilePath;
 
     public String appPackage = "";
-    public long timestamp = 0L;
+    public long swapSize = 0L;
     /**
      * isActive is true only between onResume and onPause, so other code can check it before
      * touching the UI.

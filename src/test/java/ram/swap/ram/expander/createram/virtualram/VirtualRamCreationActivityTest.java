@@ -100,7 +100,7 @@ public class VirtualRamCreationActivityTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 500_000, 0, 0);
         VirtualRamCreationActivity activity = pickSize(10_241);
         assertEquals(10_240, activity.storageSeekBar.getMax());
-        assertEquals(1_024_000_000L, activity.timestamp);
+        assertEquals(1_024_000_000L, activity.swapSize);
         activity.storageSeekBar.setProgress(0);
         assertEquals("0.0 MB", ((TextView) activity.findViewById(R.id.tvProgress)).getText().toString());
     }

@@ -13,10 +13,10 @@ import ads.InterstitialLoadCallback;
 import ram.swap.ram.expander.createram.virtualram.VirtualRamCreationActivity;
 import rewards.RewardEarnedListener;
 
-public final class RewardedAdLoadCallback2 extends RewardedAdLoadCallback {
+public final class SwapRewardedAdLoadCallback extends RewardedAdLoadCallback {
     public final VirtualRamCreationActivity activity;
 
-    public RewardedAdLoadCallback2(VirtualRamCreationActivity a) {
+    public SwapRewardedAdLoadCallback(VirtualRamCreationActivity a) {
         activity=a;
     }
 
